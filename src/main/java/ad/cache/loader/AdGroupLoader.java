@@ -1,0 +1,130 @@
+package ad.cache.loader;
+
+import java.util.Locale;
+
+import app.base.ad.AdManagerBase;
+import app.base.ad.data.AdResult;
+import app.base.ad.listener.AdStatListener;
+import app.base.ad.model.AdRequest;
+import app.base.ad.model.AdSlot;
+import app.base.ad.source.AdSourceProvider;
+import app.base.ad.util.AdUtils;
+import app.base.common.push.log.PushLog;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * Loads one slot through the SDK loader for its id and emits exactly one item from the callbacks:
+ * an AdResult on success or a LoadFailData on failure. The emitter is completed after that item.
+ */
+public class AdGroupLoader implements ObservableOnSubscribe<Object>, AdStatListener {
+    public String adType;
+    public ObservableEmitter<Object> emitter;
+    public AdRequest request;
+    public AdSlot slot;
+
+    public AdGroupLoader(AdRequest request, AdSlot slot) {
+        this.request = request;
+        this.adType = request.adType;
+        this.slot = slot;
+    }
+
+    @Override
+    public void onFail(int code, String text) {
+        // Failure codes 20001, 40003 and 6000 are logged and forwarded but not tracked as fail
+        // stats.
+        if (!(code == 20001 || code == 40003 || code == 6000)) {
+            AdManagerBase.AdManager.instance.statTracker.track("hierarchy", String.format(Locale.getDefault(), "%s_%s_fail_%d", this.adType, AdUtils.typeName(this.slot.id), Integer.valueOf(code)));
+        }
+        PushLog.log("ad_cache", "group:" + this.slot.group() + "  sdk:" + this.slot.id + "  id:" + this.slot.name() + "加载失败了");
+        this.emitter.onNext(new CacheAdLoader.LoadFailData(code, text));
+        this.emitter.onComplete();
+    }
+
+    @Override
+    public void onSuccess(AdResult result) {
+        // The result is tagged with the slot's name, group and price so that consumers downstream
+        // can tell which slot produced it.
+        result.name = this.slot.name();
+        result.group = this.slot.group();
+        result.price = this.slot.price;
+        PushLog.log("ad_cache", "group:" + this.slot.group() + "  sdk:" + this.slot.id + "  id:" + this.slot.name() + "加载成功");
+        this.emitter.onNext(result);
+        this.emitter.onComplete();
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<Object> emitter2) throws Exception {
+        // The emitter must be stored before the SDK call, because the callbacks use it and may run
+        // synchronously.
+        this.emitter = emitter2;
+        PushLog.log("ad_cache", this.adType + " 开始请求广告 group:" + this.slot.group() + " sdk:" + this.request.id + "  id:" + this.request.name);
+        String str = this.adType;
+        int c;
+        // The ad type string is mapped to a branch index. feed and small_feed share the feed
+        // loader, and the two interstitial types share loadInterstitial.
+        switch (str) {
+            case "splash":
+                c = 6;
+                break;
+            case "full_screen_interstitial":
+                c = 2;
+                break;
+            case "full_screen_video_ad":
+                c = 4;
+                break;
+            case "feed":
+                c = 0;
+                break;
+            case "interstitial":
+                c = 3;
+                break;
+            case "small_feed":
+                c = 1;
+                break;
+            case "reward_video":
+                c = 5;
+                break;
+            default:
+                // An unknown type starts no request. Such a slot then completes only through the
+                // timeout fallback.
+                c = -1;
+                break;
+        }
+        if (c != 0 && c != 1) {
+            if (c == 2 || c == 3) {
+                AdManagerBase instance2 = AdManagerBase.AdManager.instance;
+                AdRequest adRequest = this.request;
+                AdSourceProvider adSourceProvider = new AdSourceProvider();
+                // The SDK is initialised before a loader is taken for the same id.
+                instance2.initSdk(adRequest.id);
+                adSourceProvider.getLoader(adRequest.id).loadInterstitial(adRequest, this);
+            } else if (c == 4) {
+                AdManagerBase instance3 = AdManagerBase.AdManager.instance;
+                AdRequest adRequest2 = this.request;
+                AdSourceProvider adSourceProvider2 = new AdSourceProvider();
+                instance3.initSdk(adRequest2.id);
+                adSourceProvider2.getLoader(adRequest2.id).loadFullScreenVideo(adRequest2, this);
+            } else if (c == 5) {
+                AdManagerBase instance4 = AdManagerBase.AdManager.instance;
+                AdRequest adRequest3 = this.request;
+                AdSourceProvider adSourceProvider3 = new AdSourceProvider();
+                instance4.initSdk(adRequest3.id);
+                adSourceProvider3.getLoader(adRequest3.id).loadRewardVideo(adRequest3, this);
+            } else if (c == 6) {
+                AdManagerBase instance5 = AdManagerBase.AdManager.instance;
+                AdRequest adRequest4 = this.request;
+                AdSourceProvider adSourceProvider4 = new AdSourceProvider();
+                instance5.initSdk(adRequest4.id);
+                adSourceProvider4.getLoader(adRequest4.id).loadSplash(adRequest4, this);
+            }
+        } else {
+            AdManagerBase instance6 = AdManagerBase.AdManager.instance;
+            AdRequest adRequest5 = this.request;
+            AdSourceProvider adSourceProvider5 = new AdSourceProvider();
+            instance6.initSdk(adRequest5.id);
+            adSourceProvider5.getLoader(adRequest5.id).loadFeed(adRequest5, this);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.galneto.cleaner.business.settings.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.clean.app.R;
+import com.talrobex.framework.base.BaseFrameActivity;
+
+/**
+ * 关于我们
+ */
+public class AboutUsActivity extends BaseFrameActivity {
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onActivityCreate(Bundle savedInstanceState) {
+        destroyed = false;
+        context = this;
+        setContentView(R.layout.activity_about_us);
+
+        // 版本名称
+        TextView tvAppVersion = (TextView) findViewById(R.id.tv_about_us_app_version);
+        // The version label is a fixed literal, so it does not follow the installed package
+        // version and needs changing by hand.
+        tvAppVersion.setText("v1");
+    }
+
+}

@@ -1,0 +1,7 @@
+package gamesdk.cloudconfig;
+
+/**
+ * Holds no members.
+ */
+public class CloudConfigConstants {
+}

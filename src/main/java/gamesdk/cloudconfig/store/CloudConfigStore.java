@@ -1,0 +1,132 @@
+package gamesdk.cloudconfig.store;
+
+import com.cmcm.cmgame.config.bean.CloudConfigItem;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import gamesdk.core.log.LogHolder;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Process-wide config, keyed by func_type, then section, then items sorted within each section.
+ */
+public class CloudConfigStore {
+
+    public static volatile CloudConfigStore instance = null;
+    public final Object lock = new Object();
+    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> configMap = new ConcurrentHashMap<>();
+
+    /**
+     * Replaces the whole config and returns the number of items parsed. On any parse failure the
+     * previous map is restored and 0 is returned. Null or empty input leaves the map untouched.
+     */
+    public final int parseConfigs(JSONObject json) {
+        if ((json == null) || (json.length() == 0)) {
+            return 0;
+        }
+        ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> backupMap = new ConcurrentHashMap<>(configMap);
+        // Readers without the lock can see an empty or partly filled map until parsing finishes.
+        configMap.clear();
+        try {
+            LogHolder.SdkLogger.d("CloudConfig", "start to parse datas:");
+            JSONArray jsonArray = json.getJSONArray("data");
+            if ((jsonArray != null) && (jsonArray.length() >= 1)) {
+                int i = 0;
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject item = jsonArray.getJSONObject(j);
+                    ConcurrentHashMap<String, List<CloudConfigItem>> ha =
+                            configMap.get(item.optInt("func_type"));
+                    if (ha == null) {
+                        ha = new ConcurrentHashMap<>(1);
+                    }
+                    String section = item.optString("section");
+                    List<CloudConfigItem> configs = ha.get(section);
+                    if (configs == null) {
+                        configs = new ArrayList<>();
+                    }
+                    CloudConfigItem config = new CloudConfigItem();
+                    config.funcType = item.optInt("func_type");
+                    config.priority = item.optInt("priority");
+                    config.section = section;
+                    // get throws if key_value is missing, which rolls back the whole parse, not
+                    // just this item.
+                    config.keyValue = item.get("key_value").toString();
+                    configs.add(config);
+                    LogHolder.SdkLogger.d("CloudConfig", config.section);
+                    ha.put(section, configs);
+                    configMap.put(item.optInt("func_type"), ha);
+                    ++i;
+                }
+                for (Integer funcType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>>) configMap).keySet()) {
+                    ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap = configMap.get(funcType);
+                    if (sectionMap != null) {
+                        for (String section : ((AbstractMap<String, List<CloudConfigItem>>) sectionMap).keySet()) {
+                            List sectionConfigs = sectionMap.get(section);
+                            if ((sectionConfigs != null) && (sectionConfigs.size() > 1)) {
+                                // Sorting follows CloudConfigItem's natural order. The first
+                                // element afterwards is the value served by getConfigValue.
+                                Collections.sort(sectionConfigs);
+                                sectionMap.put(section, sectionConfigs);
+                            }
+                        }
+                        configMap.put(funcType, sectionMap);
+                    }
+                }
+                // Runs only after a successful parse so cached JSON is rebuilt from the new data.
+                CloudConfigCache.refresh();
+                return i;
+            }
+            LogHolder.SdkLogger.d("CloudConfig", "jsonArray data invalid");
+        } catch (Exception e) {
+            LogHolder.SdkLogger.e("CloudConfig", "parse datas failed", e);
+        }
+        configMap = backupMap;
+        return 0;
+    }
+
+    /**
+     * Returns the keyValue of the first sorted item in the section, or an empty string when there
+     * is none.
+     */
+    public String getConfigValue(Integer funcType, String section) {
+        ArrayList<CloudConfigItem> al = new ArrayList<>();
+        ConcurrentHashMap<String, List<CloudConfigItem>> ha = configMap.get(funcType);
+        List<CloudConfigItem> sectionConfigs = null;
+        if (ha != null) {
+            ArrayList<CloudConfigItem> sectionConfigsRaw = new ArrayList<>();
+            List<CloudConfigItem> rawConfig = ha.get(section);
+            if (rawConfig != null) {
+                sectionConfigsRaw.addAll(rawConfig);
+            }
+            if (sectionConfigsRaw.size() <= 0) {
+                sectionConfigs = null;
+            } else {
+                sectionConfigs = sectionConfigsRaw;
+            }
+        }
+        if (sectionConfigs != null) {
+            al.addAll(sectionConfigs);
+        }
+        if (al.size() < 1) {
+            return "";
+        }
+        CloudConfigItem config = al.get(0);
+        return ((config != null) && (config.keyValue != null)) ? config.keyValue : "";
+    }
+
+    public static CloudConfigStore getInstance() {
+        if (instance == null) {
+            synchronized (CloudConfigStore.class) {
+                if (instance == null) {
+                    instance = new CloudConfigStore();
+                }
+            }
+        }
+        return instance;
+    }
+}
