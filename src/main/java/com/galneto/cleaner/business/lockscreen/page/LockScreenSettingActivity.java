@@ -10,10 +10,10 @@ import com.clean.mrqlgj1cjskv.R;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.NaviBar;
 
-import shared.framework.common.prefs.Prefs;
-import shared.framework.common.util.log.PushLog;
+import lib.framework.base.prefs.Prefs;
+import lib.framework.base.tools.log.PushLog;
 import shared.framework.core.page.SafePage;
-import shared.framework.core.stats.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * Settings page for the manual lock-screen switch. It can be shown above the keyguard.
@@ -26,7 +26,7 @@ public class LockScreenSettingActivity extends BaseFrameActivity implements Safe
     public boolean lockEnabled = false;
 
     @Override
-    public void onSafeCreated(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         statusBarEnabled = false;
         context = this;
         setContentView(R.layout.activity_lockscreen_setting);

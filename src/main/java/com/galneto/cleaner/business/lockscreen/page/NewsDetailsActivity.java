@@ -9,7 +9,7 @@ import com.clean.mrqlgj1cjskv.R;
 import com.galneto.cleaner.business.lockscreen.web.CustomWebView;
 import com.talrobex.framework.base.BaseFrameActivity;
 
-import support.app.core.context.ContextHolder;
+import base.app.AppContext;
 
 import shared.cleaner.app.business.lockscreen.page.BackClickListener;
 import shared.cleaner.app.business.lockscreen.page.WebListener;
@@ -28,13 +28,13 @@ public class NewsDetailsActivity extends BaseFrameActivity  {
      * @param url 透传url
      */
     public static Intent newIntent(String url) {
-        Intent intent = new Intent(ContextHolder.context, NewsDetailsActivity.class);
+        Intent intent = new Intent(AppContext.context, NewsDetailsActivity.class);
         intent.putExtra("ARG_URL", url);
         return intent;
     }
 
     @Override
-    public void onSafeCreated(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         statusBarEnabled = false;
         context = this;
         setContentView(R.layout.activity_news_details);
