@@ -9,7 +9,7 @@ import app.base.ad.model.AdRequest;
 import app.base.ad.model.AdSlot;
 import app.base.ad.source.AdSourceProvider;
 import app.base.ad.util.AdUtils;
-import app.base.common.push.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

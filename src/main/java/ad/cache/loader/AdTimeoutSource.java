@@ -1,7 +1,7 @@
 package ad.cache.loader;
 
 import app.base.ad.model.AdSlot;
-import app.base.common.push.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -14,14 +14,14 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.base.ad.AdManagerBase;
-import app.base.ad.AdStatsTracker;
+import lib.framework.function.stats.StatsTracker;
 import app.base.ad.data.AdConfig;
 import app.base.ad.data.AdResult;
 import app.base.ad.model.AdSlot;
-import app.base.common.prefs.Prefs;
-import app.base.common.push.log.PushLog;
+import lib.framework.base.prefs.Prefs;
+import lib.framework.base.tools.log.PushLog;
 import app.helper.core.utils.data.collection.CollectionUtils;
-import runtime.app.env.global.AppContext;
+import base.app.AppContext;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -52,7 +52,7 @@ public class CacheAdLoader {
             this.group.onFail(-1, "");
             return;
         }
-        AdStatsTracker statTracker = AdManagerBase.AdManager.instance.statTracker;
+        StatsTracker statTracker = AdManagerBase.AdManager.instance.statTracker;
         boolean junkUser = this.isJunkUser;
         int[] pickedGroups = null;
         if (junkUser) {

@@ -3,7 +3,7 @@ package ad.cache.loader;
 import androidx.annotation.NonNull;
 
 import app.base.ad.data.AdResult;
-import app.base.common.push.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -1,0 +1,43 @@
+package lib.framework.ad.impl;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.talrobex.ad.cache.AdBridgeLoader;
+
+import app.base.ad.data.AdResult;
+
+/**
+ * An ad that shows its view in a window of its own; closing the ad closes the window.
+ */
+class DialogAd extends AdResult {
+    public Dialog dialog;
+
+    void show(Activity activity, int theme) {
+        AdBridgeLoader.removeCached(this);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        dialog = new Dialog(activity, theme);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    @Override
+    public void close() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.close();
+    }
+
+    @Override
+    public void destroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.destroy();
+    }
+}
