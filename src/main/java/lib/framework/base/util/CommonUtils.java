@@ -1,0 +1,28 @@
+package lib.framework.base.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import base.app.AppContext;
+
+/**
+ * The app's toasts and its network check.
+ */
+public class CommonUtils {
+
+    public static void showToast(int textRes) {
+        showToastText(AppContext.context.getString(textRes));
+    }
+
+    public static void showToastText(String text) {
+        Toast.makeText(AppContext.context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
