@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gamesdk.cloudconfig.PrefsUtils;
-import gamesdk.core.game.GameInfoCache;
+import gamesdk.core.gamedata.GameInfoCache;
 import gamesdk.core.log.LogHolder;
 import gamesdk.core.util.AppContextHolder;
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.cmcm.cmgame.R;
+import com.clean.mrqlgj1cjskv.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gamesdk.core.info.GameInfoCache;
+import gamesdk.core.gamedata.GameInfoCache;
 import gamesdk.image.ImageLoader;
 
 /**
@@ -119,5 +119,12 @@ public class QuitGameView extends LinearLayout implements View.OnClickListener {
 
     public void setGameStartListener(GameStartListener gameStartListener) {
         this.gameStartListener = gameStartListener;
+    }
+
+    /**
+     * Told the id of the game the user chose to start.
+     */
+    public interface GameStartListener {
+        void onGameStart(String gameId);
     }
 }

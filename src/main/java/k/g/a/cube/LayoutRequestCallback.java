@@ -1,7 +1,7 @@
 package k.g.a.cube;
 
 import gamesdk.core.common.HttpClient;
-import gamesdk.core.sdk.log.LogHolder;
+import gamesdk.core.log.LogHolder;
 
 /**
  * Response handler for the layout config request; both outcomes are routed through

@@ -1,0 +1,8 @@
+package gamesdk.core.util;
+
+/**
+ * A named piece of SDK work.
+ */
+public interface Task extends Runnable {
+    String getTaskName();
+}
