@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lib.base.core.util.DeviceUtils;
-import lib.cleaner.app.support.data.util.CollectionUtils;
+import app.helper.core.utils.data.collection.CollectionUtils;
 
 /**
  * Line chart of a speed series: a stroked polyline over a filled area whose vertical gradient runs
