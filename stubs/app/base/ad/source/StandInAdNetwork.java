@@ -44,7 +44,7 @@ public class StandInAdNetwork {
     }
 
     public void loadSplash(AdRequest request, AdStatListener listener) {
-        answer(request, new QuitSplashAdImpl(), listener);
+        answer(request, request.id == 1 ? new StandInTtSplashAd() : new QuitSplashAdImpl(), listener);
     }
 
     private void answer(AdRequest request, final AdResult result, AdStatListener listener) {

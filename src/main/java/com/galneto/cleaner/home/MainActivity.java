@@ -39,15 +39,16 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.clean.app.R;
 import com.galneto.cleaner.business.ui.TabSwitchAdManager;
 import com.galneto.cleaner.home.fragment.FloatAdView;
-import com.galneto.cleaner.home.fragment.HomeFragment;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
-import com.galneto.cleaner.home.news.NewsFragment;
+import com.galneto.cleaner.home.fragment.ToolBoxFragment;
+import com.galneto.cleaner.business.m.MakeMoneyFragment;
 import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.statist.GuideStatistBean;
 import com.talrobex.function.repeat.DownLoadCompletedReceiver;
 import com.qq.e.ads.splash.SplashAD;
 
+import base.app.AppContext;
 import base.app.core.env.AppEnv;
 
 import java.io.File;
@@ -79,7 +80,7 @@ import lib.cleaner.app.operation.floatad.FloatAdConfig;
 import lib.cleaner.app.operation.floatad.FloatAdInfo;
 import lib.cleaner.app.stack.ActivityStack;
 import lib.framework.ad.SplashZoomOut;
-import lib.framework.ad.data.AdResult;
+import app.base.ad.data.AdResult;
 import lib.framework.ad.data.QuitInterstitialAd;
 import lib.framework.ad.data.QuitSplashAd;
 import lib.framework.ad.impl.GdtZoomOutFinishCallback;
@@ -101,6 +102,7 @@ import lib.framework.base.statist.GuideStatistRecorder;
 import lib.framework.base.thread.MainHandler;
 import lib.framework.base.tools.IntentHelper;
 import lib.framework.base.tools.log.PushLog;
+import lib.framework.base.util.CommonUtils;
 import lib.framework.function.adconfig.AdConfigManager;
 import lib.framework.function.adconfig.entity.AdPositionConfig;
 import lib.framework.function.channel.ChannelHelper;
@@ -117,6 +119,7 @@ import lib.weather.tab.WeatherTabController;
 
 public class MainActivity extends BaseFrameActivity implements RadioGroup.OnCheckedChangeListener, RewardDialogHost {
     public static boolean paused = false;
+    public static boolean isCreated = false;
     public ViewPager viewPager;
     public final List<Fragment> fragments = new ArrayList<>(4);
     public RadioGroup bottomMenu;
@@ -152,7 +155,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
     }
 
     public static Intent newIntent() {
-        return new Intent(AppEnv.application, MainActivity.class);
+        return new Intent(AppContext.context, MainActivity.class);
     }
 
     /**
@@ -166,9 +169,10 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        baseSetupEnabled = false;
-        hostActivity = this;
+    public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
+        context = this;
+        isCreated = true;
 
         UiUtils.setStatusBarColor(this, R.color.monitor_color0_1);
         setContentView(R.layout.activity_main);
@@ -212,16 +216,16 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         bottomMenu.removeView(weatherMenu);
         bottomMenu.setOnCheckedChangeListener(this);
 
-        fragments.add(HomeFragment.newInstance());
+        fragments.add(new MakeMoneyFragment());
         if (weatherTab != null) {
             fragments.add(weatherTab.createFragment());
         }
-        fragments.add(new NewsFragment());
+        fragments.add(new ToolBoxFragment());
         fragments.add(SettingsFragment.newInstance());
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        // A limit of 4 keeps every page alive. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only
-        // the visible page reaches RESUMED.
+        // A limit of 4 keeps every page alive. With BEHAVIOR_SET_USER_VISIBLE_HINT, each page hears
+        // setUserVisibleHint when it is shown or left.
         this.viewPager.setOffscreenPageLimit(4);
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
@@ -232,7 +236,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         intentFilter.addAction("com.talrobex.cooling.downloaded");
         // The action is built by concatenating the application object's string form. onReceive
         // compares against the same expression, so the two must stay in step.
-        intentFilter.addAction(AppEnv.application + "open_charge_pop_activity_action");
+        intentFilter.addAction(AppContext.context + "open_charge_pop_activity_action");
         intentFilter.addAction("task_to_back_action");
         // From Tiramisu on, runtime receivers must declare whether they are exported.
         // RECEIVER_NOT_EXPORTED keeps outside apps from delivering these actions.
@@ -278,21 +282,21 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 loader.listener = exitAdCallback;
                 loader.activity = null;
                 loader.context = this;
-                loader.position = "general_post_ad";
-                loader.adContainer = null;
-                loader.cacheOnly = false;
-                loader.forceRefresh = false;
-                loader.extraListener = null;
+                loader.pos = "general_post_ad";
+                loader.container = null;
+                loader.autoLoad = false;
+                loader.autoShow = false;
+                loader.showListener = null;
                 loader.expressWidth = -1.0F;
-                loader.extraParams = null;
-                loader.scene = "quit_ad";
-                loader.sceneExtra = null;
+                loader.statPage = null;
+                loader.statKey = "quit_ad";
+                loader.adTypes = null;
                 loader.useCache = true;
                 // The suffix yields the "general_post_ad_main" position that onResume reports in
                 // statistics.
                 loader.positionSuffix = "_main";
-                loader.adConfig = null;
-                loader.loadCallback = null;
+                loader.cachedResult = null;
+                loader.tag = null;
                 controller.loader = loader;
             }
             AdBridgeLoader exitLoader = controller.loader;
@@ -326,12 +330,12 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         // These receivers are registered on the application context, not the activity, and
         // onDestroy unregisters them. Package broadcasts only match when the "package" data scheme
         // is declared.
-        AppEnv.application.registerReceiver(installMonitor.alarmReceiver, new IntentFilter("install_alarm_action_code"));
+        AppContext.context.registerReceiver(installMonitor.alarmReceiver, new IntentFilter("install_alarm_action_code"));
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         packageFilter.addDataScheme("package");
-        AppEnv.application.registerReceiver(installMonitor.packageReceiver, packageFilter);
+        AppContext.context.registerReceiver(installMonitor.packageReceiver, packageFilter);
         InstallMonitor.Holder.INSTANCE.start();
 
         floatAd = findViewById(R.id.home_float_ad);
@@ -578,19 +582,19 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 loader.listener = loadListener;
                 loader.activity = this;
                 loader.context = this;
-                loader.position = "home_pop_chaping";
-                loader.adContainer = null;
-                loader.cacheOnly = false;
-                loader.forceRefresh = false;
-                loader.extraListener = null;
+                loader.pos = "home_pop_chaping";
+                loader.container = null;
+                loader.autoLoad = false;
+                loader.autoShow = false;
+                loader.showListener = null;
                 loader.expressWidth = -1.0F;
-                loader.extraParams = null;
-                loader.scene = "tab_ad";
-                loader.sceneExtra = null;
+                loader.statPage = null;
+                loader.statKey = "tab_ad";
+                loader.adTypes = null;
                 loader.useCache = true;
                 loader.positionSuffix = null;
-                loader.adConfig = null;
-                loader.loadCallback = null;
+                loader.cachedResult = null;
+                loader.tag = null;
                 tabSwitchAdManager.loader = loader;
             }
             PushLog.info("tab_switch_key", "start request ad");
@@ -603,7 +607,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
 
         if (checkedId == R.id.rb_home_bottom_menu) {
             currentTab = HOME_TAB_INDEX;
-            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppEnv.application), 0, 0);
+            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppContext.context), 0, 0);
             viewPager.setCurrentItem(0, false);
         } else if (checkedId == R.id.rb_home_bottom_weather) {
             // The weather controller may veto the switch. The previous tab is then re-checked and
@@ -620,11 +624,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         } else if (checkedId == R.id.rb_tool_box_bottom_menu) {
             currentTab = TOOL_TAB_INDEX;
             UiUtils.setStatusBarColor(this, R.color.colorPrimary);
-            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppEnv.application), 0, 0);
+            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppContext.context), 0, 0);
             viewPager.setCurrentItem(1, false);
         } else if (checkedId == R.id.rb_settings_bottom_menu) {
             currentTab = SETTING_TAB_INDEX;
-            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppEnv.application), 0, 0);
+            contentView.setPadding(0, UiUtils.getStatusBarHeight(AppContext.context), 0, 0);
             UiUtils.setStatusBarColor(this, R.color.colorPrimary);
             viewPager.setCurrentItem(2, false);
         }
@@ -696,7 +700,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             } else {
                 StatsTracker.getInstance().event("quit", "back");
                 lastBackPressTime = now;
-                UiUtils.showToastRes(R.string.quithint);
+                CommonUtils.showToast(R.string.quithint);
             }
         }
     }
@@ -739,7 +743,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                     // 通知界面未resume，延迟到resume了再显示
                     pendingShareDialog = true;
                 }
-            } else if ((AppEnv.application + "open_charge_pop_activity_action").equals(action)) {
+            } else if ((AppContext.context + "open_charge_pop_activity_action").equals(action)) {
                 PushLog.debug("BatteryTAG", "主界面 LockScreenActivity");
                 Intent intentLockScreen = IntentHelper.buildIntent(MainActivity.this, AppConstants.chargePopTarget);
                 if (intentLockScreen == null) return;
@@ -825,6 +829,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             this.currentAdPage.destroy();
         }
         MainActivity.paused = false;
+        isCreated = false;
         // This receiver was registered in onInit and is released only here.
         unregisterReceiver(this.downloadReceiver);
 
@@ -842,11 +847,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         // Unregistering a receiver that is not registered throws, so all three are released inside
         // one try.
         try {
-            AppEnv.application.unregisterReceiver(installMonitor.alarmReceiver);
-            AppEnv.application.unregisterReceiver(installMonitor.packageReceiver);
+            AppContext.context.unregisterReceiver(installMonitor.alarmReceiver);
+            AppContext.context.unregisterReceiver(installMonitor.packageReceiver);
             DownLoadCompletedReceiver completedReceiver = installMonitor.completedReceiver;
             if (completedReceiver != null) {
-                AppEnv.application.unregisterReceiver(completedReceiver);
+                AppContext.context.unregisterReceiver(completedReceiver);
             }
             installMonitor.completedReceiver = null;
         } catch (Exception e) {
@@ -898,7 +903,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
     public class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(@NonNull FragmentManager fm) {
             // Pages are the same fragment objects held in the list, in list order.
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @NonNull
@@ -931,8 +936,8 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 } else {
                     // When login did not succeed the flag stays unset, so a later return here
                     // checks again.
-                    Application application = AppEnv.application;
-                    UiUtils.showToast(application, application.getString(R.string.login_failed), 1);
+                    Application application = AppContext.context;
+                    CommonUtils.showToastText(application.getString(R.string.login_failed));
                 }
             }
         }

@@ -26,25 +26,24 @@ import com.galneto.cleaner.SplashActivity;
 import com.galneto.cleaner.home.MainActivity;
 import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.framework.base.BaseFrameActivity;
-import com.talrobex.framework.sp.SharePreProvider;
 import com.talrobex.function.view.AdLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import build.app.channel.config.AppChannel;
-import lib.base.core.ad.AdPosition;
-import lib.base.core.admanager.AdManager;
+import lib.framework.function.adconfig.entity.AdPositionConfig;
+import lib.framework.function.adconfig.AdConfigManager;
 import lib.base.core.util.DeviceUtils;
 import lib.base.core.util.FeatureSwitch;
-import lib.base.framework.prefs.Prefs;
-import lib.base.framework.thread.MainHandler;
+import lib.framework.base.prefs.Prefs;
+import lib.framework.base.thread.MainHandler;
 import lib.base.framework.tools.func.Callback;
-import lib.base.framework.tools.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 import lib.base.function.splash.CountdownTask;
 import lib.base.function.splash.SplashHost;
 import lib.base.function.splash.SplashPrivacy;
-import lib.base.function.stats.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 import lib.cleaner.app.PermissionConfig;
 import lib.cleaner.app.SplashAdLoadListener;
 import lib.cleaner.app.SplashAdShowListener;
@@ -110,9 +109,9 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
 
     @Override
-    public void onSafeCreate(Bundle savedInstanceState) {
-        showStatusBar = false;
-        currentActivity = this;
+    public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
+        context = this;
         finishWithoutRoute = getIntent().getBooleanExtra("finish_without_route", false);
         // The cast assumes this base class is only used by SplashActivity.
         SplashActivity activity = (SplashActivity) this;
@@ -160,7 +159,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             ImageView splashLogo = ((ImageView) ((ViewStub) findViewById(
                     com.talrobex.function.R.id.viewstub_splash_logo)).inflate());
             splashLogo.setImageResource(com.talrobex.function.R.drawable.first_published_on_appstore);
-            PushLog.write(PushLog.Level.INFO, null, "Splash logo displays", null);
+            PushLog.info("splash_page", "Splash logo displays");
         }
 
         FrameLayout frameLayout = (FrameLayout) findViewById(com.talrobex.function.R.id.frame);
@@ -173,7 +172,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
                 SplashActivity splashActivity = (SplashActivity) BaseSplashActivity.this;
                 // After consent, background init and optional ad preloading run before routing.
                 BackgroundExecutor.executor.execute(SplashActivity::initInBackground);
-                if (FeatureSwitch.Holder.instance.isOn("splash") && AdManager.Holder.instance.canPreload()) {
+                if (FeatureSwitch.Holder.instance.isOn("splash") && AdConfigManager.getInstance().getConfig("app_start_splash").canPreload()) {
                     splashActivity.shouldPreloadAd = true;
                 }
                 BaseSplashActivity.routeOnLaunch(BaseSplashActivity.this);
@@ -263,7 +262,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
     }
 
     public boolean needGuide() {
-        return SharePreProvider.getBoolean(
+        return Prefs.getBoolean(
                 AppContext.newBuilder("need_guide").append(AppChannel.config.guideKey).toString(), true);
     }
 
@@ -291,8 +290,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
     }
 
     public final void markGuideShown() {
-        SharePreProvider.putBoolean(
-                AppContext.newBuilder("need_guide").append(AppChannel.config.guideKey).toString(), false);
+        Prefs.putBoolean(
+                AppContext.newBuilder("need_guide").append(AppChannel.config.guideKey).toString(), false, null);
     }
 
     /**
@@ -327,7 +326,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         SplashActivity activity = (SplashActivity) this;
         activity.adContainer = container;
         // 广告请求超时处理
-        AdPosition adPos = AdManager.Holder.instance.getAdPosition("app_start_splash");
+        AdPositionConfig adPos = AdConfigManager.getInstance().getConfig("app_start_splash");
         int timeout = 6000;
 
         if (adPos != null && adPos.isEnabled()) {
@@ -341,22 +340,22 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
                 throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
             }
             AdBridgeLoader loader = new AdBridgeLoader();
-            loader.loadListener = loadListener;
+            loader.listener = loadListener;
             loader.activity = activity;
             loader.context = activity;
-            loader.adPos = "app_start_splash";
+            loader.pos = "app_start_splash";
             loader.container = container;
-            loader.preload = false;
-            loader.autoRefresh = false;
+            loader.autoLoad = false;
+            loader.autoShow = false;
             loader.showListener = showListener;
             loader.expressWidth = -1.0F;
-            loader.extraConfig = null;
-            loader.statPrefix = "splash_ad";
-            loader.statTags = statTags;
-            loader.isSplash = true;
-            loader.renderCallback = null;
-            loader.clickCallback = null;
-            loader.closeCallback = null;
+            loader.statPage = null;
+            loader.statKey = "splash_ad";
+            loader.adTypes = statTags;
+            loader.useCache = true;
+            loader.positionSuffix = null;
+            loader.cachedResult = null;
+            loader.tag = null;
             activity.adLoader = loader;
             MainHandler.post(loader);
 
