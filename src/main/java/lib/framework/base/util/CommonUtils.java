@@ -1,11 +1,13 @@
 package lib.framework.base.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import base.app.AppContext;
+import lib.cleaner.app.config.remote.ConfigManager;
 
 /**
  * The app's toasts and its network check.
@@ -24,5 +26,19 @@ public class CommonUtils {
         ConnectivityManager manager = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            AppContext.context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether the remote switches put the app in self-ads mode (downloads start at once). */
+    public static boolean isSelfAdsMode() {
+        return ConfigManager.config().optBoolean("self_ads_mode", false);
     }
 }

@@ -15,4 +15,8 @@ public class ClickGuard {
         lastClickTime = now;
         return fast;
     }
+
+    public static boolean check() {
+        return isFastClick();
+    }
 }

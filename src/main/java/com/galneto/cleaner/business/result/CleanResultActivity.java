@@ -63,16 +63,16 @@ import lib.cleaner.app.module.widget.dialog.DialogBuilder;
 import lib.cleaner.app.scroll.ScrollStats;
 import lib.cleaner.app.scroll.ScrollTracker;
 import lib.framework.base.util.CommonUtils;
-import lib.framework.core.prefs.Prefs;
-import lib.framework.core.statist.StatisticsManager;
-import lib.framework.core.thread.MainHandler;
+import lib.framework.base.prefs.Prefs;
+import lib.framework.base.statist.GuideStatistRecorder;
+import lib.framework.base.thread.MainHandler;
 import lib.framework.core.util.ClickGuard;
 import lib.framework.core.util.callback.Callback;
-import lib.framework.core.util.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 import lib.framework.function.feature.cooling.CoolingStatus;
 import lib.framework.function.stats.StatsTracker;
 import lib.support.runtime.init.InitHelper;
-import platform.app.base.context.AppContext;
+import base.app.AppContext;
 
 /**
  * 清理结果页
@@ -129,9 +129,9 @@ public class CleanResultActivity extends BaseFrameActivity implements
     }
 
     @Override
-    public void onCreatePage(Bundle bundle) {
-        useDefaultFrame = false;
-        currentActivity = this;
+    public void onActivityCreate(Bundle bundle) {
+        statusBarEnabled = false;
+        context = this;
         setContentView(R.layout.activity_clean_result);
         this.intentExtras = getIntent().getExtras();
         // Without extras the page has no task or page type to show, so it closes before any view
@@ -267,7 +267,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
         final String url = UrlProvider.urlFor(pageType);
         if (!TextUtils.isEmpty(url)) {
             hasWebUrl = true;
-            customWebView.webView.loadUrl(url);
+            customWebView.innerWebView.loadUrl(url);
         }
         exitAdDialog = new ExitAdDialog(this, new ExitAdDialog.Callback() {
             @Override
@@ -508,8 +508,8 @@ public class CleanResultActivity extends BaseFrameActivity implements
     public void onBackPressed() {
         // Back first moves back through the embedded web page's history, and only leaves the page
         // when there is none.
-        if (customWebView != null && customWebView.webView.canGoBack()) {
-            customWebView.webView.goBack();
+        if (customWebView != null && customWebView.innerWebView.canGoBack()) {
+            customWebView.innerWebView.goBack();
             return;
         }
 
@@ -537,7 +537,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (customWebView != null) {
-            customWebView.webView.destroy();
+            customWebView.innerWebView.destroy();
         }
         if (resultPresenter != null) {
             // Marking the presenter destroyed and cancelling its countdown keeps late timer ticks
@@ -577,7 +577,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsManager.getInstance().report(new GuideStatistBean("adshow_full", adPosition,
+        GuideStatistRecorder.getInstance().record(new GuideStatistBean("adshow_full", adPosition,
                 "", "TIME_PAGE_SHOW", SystemClock.elapsedRealtime()));
         final ResultAdManager manager = this.adManager;
         if (manager != null) {
@@ -621,22 +621,22 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 }
                 final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
-                loader.callback = callback;
+                loader.listener = callback;
                 loader.activity = hostActivity;
                 loader.context = context;
                 loader.pos = "result_banner";
                 loader.container = null;
-                loader.cacheEnabled = true;
                 loader.autoLoad = true;
-                loader.sizeConfig = null;
+                loader.autoShow = true;
+                loader.showListener = null;
                 loader.expressWidth = -1.0F;
                 loader.statPage = "result";
                 loader.statKey = pageKey;
                 loader.adTypes = adTypes;
-                loader.reportEnabled = true;
-                loader.extraParams = null;
-                loader.renderListener = null;
-                loader.loadListener = null;
+                loader.useCache = true;
+                loader.positionSuffix = null;
+                loader.cachedResult = null;
+                loader.tag = null;
                 manager.feedAdLoader = loader;
             }
             if (manager.bannerAdLoader == null) {
@@ -648,22 +648,22 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 }
                 final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
-                loader.callback = callback;
+                loader.listener = callback;
                 loader.activity = hostActivity;
                 loader.context = context;
                 loader.pos = "result_banner";
                 loader.container = null;
-                loader.cacheEnabled = true;
                 loader.autoLoad = true;
-                loader.sizeConfig = null;
+                loader.autoShow = true;
+                loader.showListener = null;
                 loader.expressWidth = -1.0F;
                 loader.statPage = "result";
                 loader.statKey = pageKey;
                 loader.adTypes = null;
-                loader.reportEnabled = true;
-                loader.extraParams = null;
-                loader.renderListener = null;
-                loader.loadListener = null;
+                loader.useCache = true;
+                loader.positionSuffix = null;
+                loader.cachedResult = null;
+                loader.tag = null;
                 manager.bannerAdLoader = loader;
             }
             if (manager.feedAdEnabled) {
@@ -679,7 +679,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
             final CustomWebView webView = this.customWebView;
             if (webView != null) {
                 webNeedsReload = false;
-                webView.webView.reload();
+                webView.innerWebView.reload();
             }
         }
     }

@@ -19,10 +19,10 @@ import modules.app.cleaner.business.common.util.GuideHelper;
 import modules.app.cleaner.business.guide.GuideCloseListener;
 import modules.app.cleaner.business.guide.GuideGoListener;
 import modules.framework.base.util.SystemUtils;
-import modules.framework.core.prefs.Prefs;
-import modules.framework.core.util.UsageStats;
+import lib.framework.base.prefs.Prefs;
+import lib.common.util.UsageStats;
 import modules.framework.stats.page.PageMarker;
-import modules.framework.stats.tracker.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * 功能引导落地页
@@ -54,8 +54,8 @@ public class FunctionGuideActivity extends BaseFrameActivity implements PageMark
     }
 
     @Override
-    public void onSafeCreate(Bundle savedInstanceState) {
-        defaultStyle = false;
+    public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
         context = this;
         setContentView(R.layout.activity_function_guide);
         Intent intent = getIntent();
