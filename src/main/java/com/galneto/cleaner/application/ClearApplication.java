@@ -1,13 +1,18 @@
 package com.galneto.cleaner.application;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.galneto.cleaner.business.lockscreen.PowerConnectReceiver;
 
 import base.app.AppContext;
 import lib.cleaner.app.stack.ActivityStack;
 import lib.framework.base.prefs.Prefs;
 
 /**
- * The app object: publishes the application context and tracks the open activities.
+ * The app object: publishes the application context, tracks the open activities and listens for
+ * the charger (the lock page's start).
  */
 public class ClearApplication extends Application {
 
@@ -16,6 +21,7 @@ public class ClearApplication extends Application {
         super.onCreate();
         AppContext.context = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerReceiver(new PowerConnectReceiver(), new IntentFilter(Intent.ACTION_POWER_CONNECTED));
     }
 
     /**

@@ -32,18 +32,18 @@ import shared.cleaner.app.business.lockscreen.page.ContentListener;
 import shared.cleaner.app.business.lockscreen.page.DismissReceiver;
 import shared.cleaner.app.business.lockscreen.page.LockAdListener;
 import shared.cleaner.app.business.lockscreen.page.VerticalScrollListener;
-import shared.framework.ad.model.AdResult;
+import app.base.ad.data.AdResult;
 import shared.framework.common.util.CloseReporter;
-import shared.framework.common.util.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 import shared.framework.core.reflect.ReflectUtil;
 import shared.framework.core.ads.AdManager;
 import shared.framework.core.ads.lock.LockAd;
 import shared.framework.core.ads.lock.PreloadRunnable;
 import shared.framework.core.page.SafePage;
-import shared.framework.core.stats.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
- * Base for lock-screen pages. onSafeCreated casts this to BaseLockActivity, so every subclass must
+ * Base for lock-screen pages. onActivityCreate casts this to BaseLockActivity, so every subclass must
  * be a BaseLockActivity or creation fails with a ClassCastException.
  */
 public abstract class LockPageParent extends BaseFrameActivity implements SafePage,
@@ -65,7 +65,7 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
     public long createTime = 0L;
     @Override
     @CallSuper
-    public void onSafeCreated(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         statusBarEnabled = false;
         context = this;
         createTime = System.currentTimeMillis();
@@ -153,20 +153,20 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
             throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
         }
         AdBridgeLoader loader = new AdBridgeLoader();
-        loader.adCache = null;
+        loader.listener = null;
         loader.activity = activity;
         loader.context = activity;
         loader.pos = "lock_screen_banner";
         loader.container = firstContainer;
         loader.autoLoad = true;
         loader.autoShow = true;
-        loader.listener = firstListener;
+        loader.showListener = firstListener;
         loader.expressWidth = -1.0F;
-        loader.adSize = null;
-        loader.statsPrefix = "lockscreen_ad";
-        loader.scene = null;
-        loader.preloadOnly = false;
-        loader.extras = null;
+        loader.statPage = null;
+        loader.statKey = "lockscreen_ad";
+        loader.adTypes = null;
+        loader.useCache = false;
+        loader.positionSuffix = null;
         loader.cachedResult = cachedAd;
         loader.tag = null;
         // The loader is driven by the activity lifecycle from here on. Both loaders are registered
@@ -180,20 +180,20 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
                 throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
             }
             AdBridgeLoader secondLoader = new AdBridgeLoader();
-            secondLoader.adCache = null;
+            secondLoader.listener = null;
             secondLoader.activity = activity;
             secondLoader.context = activity;
             secondLoader.pos = "lock_screen_banner";
             secondLoader.container = secondContainer;
             secondLoader.autoLoad = true;
             secondLoader.autoShow = true;
-            secondLoader.listener = secondListener;
+            secondLoader.showListener = secondListener;
             secondLoader.expressWidth = -1.0F;
-            secondLoader.adSize = null;
-            secondLoader.statsPrefix = "lockscreen_ad";
-            secondLoader.scene = null;
-            secondLoader.preloadOnly = false;
-            secondLoader.extras = null;
+            secondLoader.statPage = null;
+            secondLoader.statKey = "lockscreen_ad";
+            secondLoader.adTypes = null;
+            secondLoader.useCache = false;
+            secondLoader.positionSuffix = null;
             secondLoader.cachedResult = null;
             secondLoader.tag = null;
             activity.getLifecycle().addObserver(secondLoader);

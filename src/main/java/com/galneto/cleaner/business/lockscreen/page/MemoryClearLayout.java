@@ -18,9 +18,9 @@ import com.clean.mrqlgj1cjskv.R;
 import com.qihoo.cleandroid.sdk.i.processclear.ProcessClearHelper;
 
 import shared.sdk.clean.process.ProcessCleaner;
-import shared.framework.common.util.ClickGuard;
+import lib.framework.core.util.ClickGuard;
 import shared.framework.core.report.event.EventNames;
-import shared.framework.core.stats.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * Panel on the lock page that shows memory usage and starts a speed-up. Clicks only act once a
