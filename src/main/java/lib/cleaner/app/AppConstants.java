@@ -1,11 +1,11 @@
 package lib.cleaner.app;
 
+import com.galneto.cleaner.business.lockscreen.page.BaseLockActivity;
+
 /**
- * Names the app's parts share.
+ * App-wide names.
  */
 public class AppConstants {
-    /**
-     * The page the charge-pop broadcast opens: the lock page.
-     */
-    public static String chargePopTarget = "com.galneto.cleaner.business.lockscreen.page.BaseLockActivity";
+    /** The class name of the page the charge-pop broadcast opens: the lock page. */
+    public static final String chargePopTarget = BaseLockActivity.class.getName();
 }
