@@ -19,11 +19,12 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kit.app.main.wechat.WxApiHolder;
-import kit.framework.core.util.ClickGuard;
-import kit.framework.stats.track.StatsTracker;
+import lib.framework.core.util.ClickGuard;
+import lib.framework.function.stats.StatsTracker;
 import kit.framework.ui.helper.UiUtils;
 import kit.lang.text.format.StringHelper;
-import shared.app.env.global.AppGlobals;
+import base.app.AppContext;
+import lib.framework.base.util.CommonUtils;
 
 /**
  * 说明: 邀请码页面
@@ -33,32 +34,32 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
 
     /**
      * Builds the launch intent from the global application context, so the caller needs no
-     * Activity. The invite code travels under "extra_invite_code", which onCreateContent reads
+     * Activity. The invite code travels under "extra_invite_code", which onActivityCreate reads
      * back.
      */
     public static Intent newIntent(String inviteCode) {
-        Intent intent = new Intent(AppGlobals.context, InviteFriendsActivity.class);
+        Intent intent = new Intent(AppContext.context, InviteFriendsActivity.class);
         intent.putExtra("extra_invite_code", inviteCode);
         return intent;
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        statusBarLightMode = false;
-        activity = this;
+    public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
+        context = this;
         UiUtils.setStatusBarColor(this, Color.parseColor("#4E14FA"));
         setContentView(R.layout.activity_invite_friends);
         findViewById(R.id.bt_invite).setOnClickListener(this);
         findViewById(R.id.bt_copy).setOnClickListener(this);
         NaviBar naviBar = findViewById(R.id.navi_bar);
-        naviBar.setListener(new NaviBar.OnNaviListener() {
+        naviBar.setListener(new NaviBar.OnNaviClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onDirectionsClick() {
+            public void onRightClick() {
                 startActivity(TalrobexBrowserActivity.createIntent("http://api.example/cms/clear/page/yqhdgz.html"));
                 StatsTracker.getInstance().track("invite", "directions");
             }
@@ -90,7 +91,7 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
                 ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText("code", inviteCode);
                 manager.setPrimaryClip(data);
-                UiUtils.showToast(R.string.mm_invite_code_copied);
+                CommonUtils.showToast(R.string.mm_invite_code_copied);
                 break;
             default:
                 break;
@@ -102,7 +103,7 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
         // Shows a toast and stops when WeChat is missing or reports a supported API level below
         // 0x21020001, so no request is sent.
         if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < 0x21020001) {
-            UiUtils.showToast(R.string.mm_not_install_weixin_msg);
+            CommonUtils.showToast(R.string.mm_not_install_weixin_msg);
             return;
         }
 

@@ -41,13 +41,14 @@ import kit.app.main.feature.money.task.StateView;
 import kit.app.main.feature.money.task.TaskPresenter;
 import kit.app.main.thread.pool.Threads;
 import kit.framework.core.task.run.Tasks;
-import kit.framework.core.util.ScrollListener;
-import kit.framework.core.util.ScrollTracker;
+import lib.cleaner.app.scroll.ScrollStats;
+import lib.cleaner.app.scroll.ScrollTracker;
 import kit.framework.core.util.func.ResultFunction;
-import kit.framework.core.util.log.PushLog;
-import kit.framework.stats.track.StatsTracker;
-import kit.framework.ui.helper.UiUtils;
-import shared.app.env.global.AppGlobals;
+import lib.framework.base.tools.log.PushLog;
+import lib.framework.function.stats.StatsTracker;
+import lib.base.core.util.DeviceUtils;
+import lib.framework.base.util.CommonUtils;
+import base.app.AppContext;
 
 /**
  * 说明: 赚钱主页面
@@ -113,7 +114,7 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         View headerView = new View(getContext());
         // The header is a blank view 16dp tall, giving the list a top gap. It goes into the
         // adapter's header layout, which is created on first use.
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, UiUtils.dpToPx(AppGlobals.context, 16.0f)));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DeviceUtils.dpToPx(AppContext.context, 16.0f)));
         if (adapter.headerLayout == null) {
             adapter.headerLayout = new LinearLayout(headerView.getContext());
             adapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -129,7 +130,7 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
                 adapter.notifyItemInserted(position);
             }
         }
-        adapter.attachRecyclerView(taskList);
+        adapter.bindToRecyclerView(taskList);
 
         adapter.onItemClickListener = new ItemClickListener(this);
 
@@ -138,8 +139,8 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         presenter.view = this;
         presenter.stateView.listener = this;
 
-        ScrollTracker scrollTracker = new ScrollTracker();
-        taskList.addOnScrollListener(new ScrollListener(scrollTracker, layoutManager, new LoadMoreCallback(this)));
+        ScrollStats scrollTracker = new ScrollStats();
+        taskList.addOnScrollListener(new ScrollTracker(scrollTracker, layoutManager, new LoadMoreCallback(this)));
 
         // One dialog is made per view. The sign-in and double-reward results reuse it and reset
         // its content, listeners and banner each time.
@@ -209,10 +210,10 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
             dialog.startCloseCountdown(3L);
 
             StatsTracker.getInstance().track("checkin", "show_double");
-            // Item 0 is refreshed so the list can show the new sign-in state.
-            adapter.notifyItemChanged(0);
+            // Item 0 (the row after the header) is refreshed so the list can show the new sign-in state.
+            adapter.notifyItemChanged(adapter.getHeaderCount());
         } else {
-            UiUtils.showToastText(error);
+            CommonUtils.showToastText(error);
         }
     }
 
@@ -242,9 +243,9 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
             dialog.show();
             dialog.closeButton.setEnabled(false);
             dialog.startCloseCountdown(3L);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemChanged(adapter.getHeaderCount());
         } else {
-            UiUtils.showToastText(error);
+            CommonUtils.showToastText(error);
             StatsTracker.getInstance().track("checkin", "fail_double");
         }
     }

@@ -15,12 +15,12 @@ import com.galneto.cleaner.business.playapp.TrialTaskListAdapter.TrialTaskAction
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
-import modules.framework.core.util.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import modules.app.cleaner.business.common.util.CollectionUtils;
+import app.helper.core.utils.data.collection.CollectionUtils;
 import modules.app.cleaner.business.playapp.trial.TrialTaskErrorConsumer;
 import modules.app.cleaner.business.playapp.trial.TrialTaskInfo;
 import modules.app.cleaner.business.playapp.trial.TrialTaskMapper;
@@ -30,10 +30,16 @@ import modules.app.cleaner.business.playapp.trial.TrialTaskSource;
 import modules.app.cleaner.business.task.manager.TaskConfigManager;
 import modules.app.cleaner.business.task.model.TrialTaskConfig;
 import modules.framework.base.item.TaskItem;
-import modules.framework.base.util.SystemUtils;
-import modules.framework.core.thread.handler.TaskHandler;
+import lib.framework.base.util.CommonUtils;
+import lib.framework.base.thread.MainHandler;
 
-import m.a.q.b.b;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 试玩赚取鹿币任务列表界面
@@ -41,7 +47,7 @@ import m.a.q.b.b;
 public class TrialTaskListActivity extends BaseFrameActivity implements TrialTaskPresenter.Callback, TrialTaskActionListener {
 
     /**
-     * Views are looked up once in onSafeCreate and reused by showLoading and showTaskList, which
+     * Views are looked up once in onActivityCreate and reused by showLoading and showTaskList, which
      * both return early once destroyed is set.
      */
     public NaviBar naviBar;
@@ -57,8 +63,8 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
 
 
     @Override
-    public void onSafeCreate(Bundle savedInstanceState) {
-        defaultStyle = false;
+    public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
         context = this;
         setContentView(R.layout.activity_trial_task_list);
         naviBar = findViewById(R.id.nb_trial_task_list);
@@ -127,13 +133,13 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
             // on it at any time afterwards.
             taskPresenter.callback = this;
             // 后台加载任务，主线程回调结果
-            m.a.c flowable = m.a.c.a(new TrialTaskSource(taskPresenter), m.a.a_2.BUFFER);
+            Flowable<List<TaskItem>> flowable = Flowable.create(new TrialTaskSource(taskPresenter), BackpressureStrategy.BUFFER);
             TrialTaskMapper mapper = new TrialTaskMapper(taskPresenter);
-            b.a(mapper, "mapper is null");
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
             // Work runs off the main thread and results are delivered on the main thread; the
             // disposable is kept so onDestroy can cancel it.
-            taskPresenter.disposable = new m.a.q.e.a.e_2<>(flowable, mapper).h(m.a.s.a_2.b_3).c(m.a.m.a.a_2.a())
-                    .d(new TrialTaskResultConsumer(taskPresenter), new TrialTaskErrorConsumer(taskPresenter));
+            taskPresenter.disposable = new FlowableMap<>(flowable, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TrialTaskResultConsumer(taskPresenter), new TrialTaskErrorConsumer(taskPresenter));
         }
     }
 
@@ -145,7 +151,7 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
         taskList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        if (SystemUtils.isNetworkAvailable()) {
+        if (CommonUtils.isNetworkConnected()) {
             loadingText.setText(R.string.trial_task_preparation_str);
         } else {
             loadingText.setText(R.string.trial_task_network_problems_str);
@@ -216,11 +222,11 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
         // 解除回调、移除延时任务并取消订阅
         if (taskPresenter != null) {
             taskPresenter.callback = null;
-            TaskHandler.remove(TrialTaskPresenter.refreshTask);
-            TaskHandler.remove(TrialTaskPresenter.timeoutTask);
-            m.a.n.b disposable = taskPresenter.disposable;
-            if (disposable != null && !disposable.e()) {
-                taskPresenter.disposable.f();
+            MainHandler.remove(TrialTaskPresenter.refreshTask);
+            MainHandler.remove(TrialTaskPresenter.timeoutTask);
+            Disposable disposable = taskPresenter.disposable;
+            if (disposable != null && !disposable.isDisposed()) {
+                taskPresenter.disposable.dispose();
             }
         }
     }

@@ -16,12 +16,12 @@ import com.clean.mrqlgj1cjskv.R;
 import java.util.List;
 import java.util.Locale;
 
-import modules.app.cleaner.business.common.util.CollectionUtils;
+import app.helper.core.utils.data.collection.CollectionUtils;
 import modules.app.cleaner.business.playapp.TrialTaskClickListener;
 import modules.framework.base.item.TaskItem;
 import modules.framework.base.item.report.ReportManager;
 import modules.framework.core.image.loader.request.ImageRequest;
-import modules.framework.stats.tracker.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * 试玩赚取鹿币任务列表适配器

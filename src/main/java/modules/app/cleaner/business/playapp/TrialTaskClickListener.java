@@ -1,0 +1,31 @@
+package modules.app.cleaner.business.playapp;
+
+import android.view.View;
+
+import com.galneto.cleaner.business.playapp.TrialTaskListActivity;
+import com.galneto.cleaner.business.playapp.TrialTaskListAdapter;
+import com.galneto.cleaner.business.playapp.dialog.RedDownloadDialog;
+
+import modules.framework.base.item.TaskItem;
+
+/**
+ * The button of a trial task row: the list remembers the row, and the task's dialog opens.
+ */
+public class TrialTaskClickListener implements View.OnClickListener {
+    public final TrialTaskListAdapter adapter;
+    public final TaskItem task;
+    public final int position;
+
+    public TrialTaskClickListener(TrialTaskListAdapter adapter, TaskItem task, int position) {
+        this.adapter = adapter;
+        this.task = task;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrialTaskListActivity activity = (TrialTaskListActivity) adapter.listener;
+        activity.pendingPosition = position;
+        new RedDownloadDialog(activity, task, activity.taskPresenter.description).show();
+    }
+}

@@ -1,0 +1,21 @@
+package modules.app.cleaner.business.playapp.trial;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One configured trial task: the app to try, its icon, texts, download url and stat tag.
+ */
+public class TrialTaskInfo {
+    @SerializedName("id")
+    public String id;
+    @SerializedName("icon")
+    public String iconUrl;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("content")
+    public String content;
+    @SerializedName("download_url")
+    public String downloadUrl;
+    @SerializedName("tag")
+    public String tag;
+}
