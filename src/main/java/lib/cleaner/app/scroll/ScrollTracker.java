@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Follows a list's scrolling into its ScrollStats and tells the callback after each change.
+ * Follows the scrolling of a list into its {@link ScrollStats}: the callback hears each change, and
+ * each time the list comes to rest with the rows then in view.
  */
 public class ScrollTracker extends RecyclerView.OnScrollListener {
     public final ScrollStats stats;
@@ -12,7 +13,11 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
     public final Callback callback;
 
     public interface Callback {
-        void onScrollChanged(ScrollStats stats, LinearLayoutManager layoutManager);
+        default void onScrollChanged(ScrollStats stats, LinearLayoutManager layoutManager) {
+        }
+
+        default void onScrollStopped(ScrollStats stats) {
+        }
     }
 
     public ScrollTracker(ScrollStats stats, LinearLayoutManager layoutManager, Callback callback) {
@@ -25,6 +30,12 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         stats.state = newState;
         callback.onScrollChanged(stats, layoutManager);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            stats.firstVisible = layoutManager.findFirstVisibleItemPosition();
+            stats.lastVisible = layoutManager.findLastVisibleItemPosition();
+            stats.itemCount = layoutManager.getItemCount();
+            callback.onScrollStopped(stats);
+        }
     }
 
     @Override
