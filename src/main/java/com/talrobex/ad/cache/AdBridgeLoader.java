@@ -140,9 +140,15 @@ public class AdBridgeLoader implements Runnable, LifecycleObserver {
 
             @Override
             public void onComplete() {
-                synchronized (CACHE) {
-                    LOADING.remove(pos);
-                }
+                // after the posted delivery, so the position never looks empty in between
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (CACHE) {
+                            LOADING.remove(pos);
+                        }
+                    }
+                });
             }
         };
         synchronized (CACHE) {
