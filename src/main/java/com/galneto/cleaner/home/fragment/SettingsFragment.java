@@ -22,15 +22,15 @@ import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.function.feed.FeedBackWebActivity;
 
-import d.a.a.a.AppHolder;
-import k.m.c.o.MainHandler;
-import k.m.c.q.ClickGuard;
+import base.app.AppContext;
+import lib.framework.base.thread.MainHandler;
+import lib.framework.core.util.ClickGuard;
 import k.m.c.q.DeviceInfo;
-import k.m.d.q.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 import k.m.d.s.UpdateChecker;
 import k.m.d.s.e.UpdateReceiver;
 import k.m.d.u.UpdateDialog;
-import k.m.a.g.NetworkUtils;
+import lib.framework.base.util.CommonUtils;
 
 /**
  * 《我的》Tab 页
@@ -78,8 +78,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     new UpdateChecker();
                     throw null;
                 }
-                if (!NetworkUtils.isNetworkAvailable()) {
-                    NetworkUtils.showToast(com.talrobex.function.R.string.network_send_error);
+                if (!CommonUtils.isNetworkConnected()) {
+                    CommonUtils.showToast(com.talrobex.function.R.string.network_send_error);
                     break;
                 }
                 // The checker keeps the current activity, because the dialog built below needs a
@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             updateChecker.dialog = new UpdateDialog(updateChecker.activity);
                         }
                         UpdateDialog dialog = updateChecker.dialog;
-                        String message = AppHolder.application.getResources().getString(com.talrobex.function.R.string.update_checking);
+                        String message = AppContext.context.getResources().getString(com.talrobex.function.R.string.update_checking);
                         dialog.messageView.setText(message);
                         updateChecker.dialog.show();
                         updateChecker.dialog.startLoading();
@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (null != updateChecker) {
             UpdateReceiver receiver = updateChecker.receiver;
             if (receiver != null) {
-                AppHolder.application.unregisterReceiver(receiver.broadcastReceiver);
+                AppContext.context.unregisterReceiver(receiver.broadcastReceiver);
             }
             MainHandler.handler.removeCallbacks(updateChecker.checkRunnable);
         }

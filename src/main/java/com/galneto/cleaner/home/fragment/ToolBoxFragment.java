@@ -27,7 +27,7 @@ import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.framework.adapter.BaseQuickAdapter;
 import com.talrobex.framework.base.BaseFragment;
 
-import d.a.a.a.AppHolder;
+import base.app.AppContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,22 +39,26 @@ import k.h.a.m.f.ToolboxItem;
 import k.h.a.m.f.ToolboxPresenter;
 import k.h.a.m.f.ToolboxSource;
 import k.h.a.m.g.ToolboxConsumer;
-import k.m.c.q.ClickGuard;
+import lib.framework.core.util.ClickGuard;
 import k.m.d.h.e.VipState;
 
-import m.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 工具箱
  */
 public class ToolBoxFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
     /**
-     * The title is read from application resources when the field is set, so AppHolder.application
+     * The title is read from application resources when the field is set, so AppContext.context
      * must be set before construction.
      */
-    public final String superCleanTitle = AppHolder.application.getString(R.string.function_super_clean);
+    public final String superCleanTitle = AppContext.context.getString(R.string.function_super_clean);
     public final ToolboxPresenter presenter = new ToolboxPresenter();
-    public m.a.n.b disposable;
+    public Disposable disposable;
     public RecyclerView toolboxList;
     public ToolboxListAdapter adapter;
     public boolean enabledFlag;
@@ -83,14 +87,14 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         adapter.addHeaderView(headerView);
         adapter.onItemClickListener = this;
         toolboxList.setAdapter(adapter);
-        // The toolbox list is loaded by ToolboxSource on the scheduler set in i(...), and results
-        // are delivered through f(...) to ToolboxConsumer. The disposable is kept so onDestroy can
+        // The toolbox list is loaded by ToolboxSource on the scheduler set in subscribeOn(...), and results
+        // are delivered through observeOn(...) to ToolboxConsumer. The disposable is kept so onDestroy can
         // cancel it.
-        disposable = g_2.b(new ToolboxSource(presenter))
-                .i(m.a.s.a_2.b_3)
-                .f(m.a.m.a.a_2.a())
-                .g(new ToolboxConsumer(this), m.a.q.b.a_2.e, m.a.q.b.a_2.c, m.a.q.b.a_2.d_6);
-        Application appContext = AppHolder.application;
+        disposable = Observable.create(new ToolboxSource(presenter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ToolboxConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        Application appContext = AppContext.context;
         FragmentActivity fragmentActivity = getActivity();
         FrameLayout bannerContainer = adContainer;
         // The literal is never empty, so this check always passes. It guards the rule that the ad
@@ -100,7 +104,7 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         }
         // This falls back to the application when no context was given; here both sides are the
         // same value.
-        Application application = appContext == null ? AppHolder.application : appContext;
+        Application application = appContext == null ? AppContext.context : appContext;
         AdBridgeLoader loader = new AdBridgeLoader();
         loader.listener = null;
         loader.activity = fragmentActivity;
@@ -109,17 +113,17 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         loader.container = bannerContainer;
         loader.autoLoad = true;
         loader.autoShow = true;
-        loader.adSize = null;
-        // A width of -1 means no explicit width is passed to the loader.
-        loader.widthDp = -1.0F;
-        loader.loadListener = null;
         loader.showListener = null;
-        loader.clickListener = null;
-        loader.autoDestroy = true;
-        loader.closeListener = null;
-        loader.extras = null;
-        loader.dislikeListener = null;
-        // The loader observes the fragment lifecycle. With autoLoad, autoShow and autoDestroy set,
+        // A width of -1 means no explicit width is passed to the loader.
+        loader.expressWidth = -1.0F;
+        loader.statPage = null;
+        loader.statKey = null;
+        loader.adTypes = null;
+        loader.useCache = true;
+        loader.positionSuffix = null;
+        loader.cachedResult = null;
+        loader.tag = null;
+        // The loader observes the fragment lifecycle. With autoLoad and autoShow set,
         // loading, showing and teardown follow the lifecycle rather than explicit calls.
         getLifecycle().addObserver(loader);
         return view;
@@ -130,8 +134,8 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // The disposable is disposed only if set and not already disposed. This stops
         // ToolboxConsumer from receiving items after the fragment is destroyed.
-        if (null != disposable && !disposable.e()) {
-            disposable.f();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

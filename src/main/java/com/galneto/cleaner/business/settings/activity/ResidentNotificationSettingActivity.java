@@ -18,20 +18,20 @@ import com.talrobex.framework.base.BaseFrameActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.app.global.env.AppContext;
+import base.app.AppContext;
 import core.cleaner.app.business.home.settings.QuickActionSetting;
 import core.cleaner.app.business.home.settings.WeatherSetting;
-import core.cleaner.app.business.monitor.reminder.HighTempReminder;
-import core.cleaner.app.business.monitor.reminder.MemoryReminder;
-import core.cleaner.app.business.monitor.reminder.TrashReminder;
+import app.push.local.BatteryPush;
+import app.push.local.MemoryPush;
+import app.push.local.TrashPush;
 import core.cleaner.app.business.settings.helper.ResidentNotifyHelper;
 import core.cleaner.app.business.settings.listener.BatterySwitchListener;
 import core.cleaner.app.business.settings.listener.HighTempSwitchListener;
 import core.cleaner.app.business.settings.listener.MemorySwitchListener;
 import core.cleaner.app.business.settings.listener.QuickActionSwitchListener;
 import core.cleaner.app.business.settings.listener.TrashSwitchListener;
-import core.framework.common.prefs.Prefs;
-import core.framework.data.stats.StatsTracker;
+import lib.framework.base.prefs.Prefs;
+import lib.framework.function.stats.StatsTracker;
 import core.weather.notify.WeatherNotifier;
 
 /**
@@ -115,13 +115,13 @@ public class ResidentNotificationSettingActivity extends BaseFrameActivity {
             // and listener the recycled holder had before.
             switch (item.titleRes) {
                 case R.string.trash_cleanup_reminder:
-                    bindSwitch(holder, TrashReminder.isEnabled(), new TrashSwitchListener(this, holder));
+                    bindSwitch(holder, TrashPush.isSwitchOn(), new TrashSwitchListener(this, holder));
                     break;
                 case R.string.memory_usage_reminder:
-                    bindSwitch(holder, MemoryReminder.isEnabled(), new MemorySwitchListener(this, holder));
+                    bindSwitch(holder, MemoryPush.isSwitchOn(), new MemorySwitchListener(this, holder));
                     break;
                 case R.string.item_high_temp_warn:
-                    bindSwitch(holder, HighTempReminder.isEnabled(), new HighTempSwitchListener(this, holder));
+                    bindSwitch(holder, BatteryPush.isSwitchOn(), new HighTempSwitchListener(this, holder));
                     break;
                 case R.string.setting_quick_action:
                     bindSwitch(holder, QuickActionSetting.isEnabled(), new QuickActionSwitchListener(this, holder));
