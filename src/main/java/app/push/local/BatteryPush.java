@@ -15,10 +15,10 @@ import app.push.PushConfig;
 import base.app.AppContext;
 import cleaner.core.PushTimeStore;
 import lib.common.notification.push.PushItem;
-import lib.common.prefs.Prefs;
+import lib.framework.base.prefs.Prefs;
 import lib.common.util.BatteryInfo;
-import lib.common.util.log.PushLog;
-import lib.stats.event.StatsTracker;
+import lib.framework.base.tools.log.PushLog;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * Battery-temperature push. A notification appears only when every gate in sendPush holds.
@@ -66,8 +66,8 @@ public class BatteryPush extends BasePush implements PushItem {
 
     @Override
     public Intent[] getIntents() {
-        Intent mainIntent = MainActivity.getLaunchIntent();
-        Intent cleanIntent = CoolingDownActivity.getLaunchIntent(true);
+        Intent mainIntent = MainActivity.newIntent();
+        Intent cleanIntent = CoolingDownActivity.createIntent().putExtra("from_Local_push", true);
         return new Intent[]{mainIntent, cleanIntent};
     }
 

@@ -16,11 +16,11 @@ import app.push.PushConfig;
 import base.app.AppContext;
 import cleaner.core.PushTimeStore;
 import lib.common.notification.push.PushItem;
-import lib.common.prefs.Prefs;
+import lib.framework.base.prefs.Prefs;
 import lib.common.util.UsageStats;
-import lib.common.util.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 import lib.device.info.SystemInfo;
-import lib.stats.event.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * Memory-usage push. Gating matches the other local pushes, with RAM usage percent as the trigger.
@@ -64,8 +64,8 @@ public class MemoryPush extends BasePush implements PushItem {
 
     @Override
     public Intent[] getIntents() {
-        Intent mainIntent = MainActivity.getLaunchIntent();
-        Intent boostIntent = MemoryBoostActivity.getLaunchIntent();
+        Intent mainIntent = MainActivity.newIntent();
+        Intent boostIntent = MemoryBoostActivity.createIntent();
         // The boost page gets this flag so it can tell it was opened from the local push.
         boostIntent.putExtra("from_Local_push", true);
         return new Intent[]{mainIntent, boostIntent};

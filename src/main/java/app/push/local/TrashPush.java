@@ -13,7 +13,7 @@ import com.galneto.cleaner.home.MainActivity;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import app.activity.ActivityStack;
+import lib.cleaner.app.stack.ActivityStack;
 import app.push.PushConfig;
 import base.app.AppContext;
 import cleaner.core.PushTimeStore;
@@ -21,11 +21,11 @@ import cleaner.core.init.TrashInit;
 import cleaner.core.trash.ScanResult;
 import cleaner.core.trash.TrashScanner;
 import lib.common.notification.push.PushItem;
-import lib.common.prefs.Prefs;
+import lib.framework.base.prefs.Prefs;
 import lib.common.util.UsageStats;
-import lib.common.util.log.PushLog;
+import lib.framework.base.tools.log.PushLog;
 import lib.device.info.SystemInfo;
-import lib.stats.event.StatsTracker;
+import lib.framework.function.stats.StatsTracker;
 
 /**
  * Trash push. sendPush only checks the gates and starts an asynchronous scan. The decision to
@@ -144,8 +144,8 @@ public class TrashPush extends BasePush implements PushItem {
 
     @Override
     public Intent[] getIntents() {
-        Intent mainIntent = MainActivity.getLaunchIntent();
-        Intent cleanIntent = TrashCleanActivity.getLaunchIntent();
+        Intent mainIntent = MainActivity.newIntent();
+        Intent cleanIntent = TrashCleanActivity.createIntent();
         cleanIntent.putExtra("from_Local_push", true);
         return new Intent[]{mainIntent, cleanIntent};
     }

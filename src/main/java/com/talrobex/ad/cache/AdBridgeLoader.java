@@ -140,9 +140,16 @@ public class AdBridgeLoader implements Runnable, LifecycleObserver {
 
             @Override
             public void onComplete() {
-                synchronized (CACHE) {
-                    LOADING.remove(pos);
-                }
+                // on the main thread, after the ad posted before it has reached the cache: until
+                // then hasCache still counts the position as loading
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (CACHE) {
+                            LOADING.remove(pos);
+                        }
+                    }
+                });
             }
         };
         synchronized (CACHE) {

@@ -9,22 +9,22 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.clean.app.R;
-import com.clean.sdk.BaseActivity;
+import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.NaviBar;
 
-import base.app.global.env.AppContext;
+import base.app.AppContext;
 
 import java.util.Arrays;
 import java.util.List;
 
 import core.cleaner.app.business.shortcuts.action.ShortcutActions;
-import core.framework.data.stats.StatsTracker;
-import core.framework.ui.util.UiUtils;
+import lib.framework.function.stats.StatsTracker;
+import kit.framework.ui.helper.UiUtils;
 
 /**
  * 一键加速/一键降温
  */
-public class OneKeyShortCutActivity extends BaseActivity {
+public class OneKeyShortCutActivity extends BaseFrameActivity {
     /**
      * Index into items: 0 is boost and 1 is cooling. Any other value from the intent would throw
      * on the lookups below.
@@ -54,6 +54,7 @@ public class OneKeyShortCutActivity extends BaseActivity {
 
     @Override
     public void onActivityCreate(Bundle savedInstanceState) {
+        statusBarEnabled = false;
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_short_cut_one_key);
 

@@ -18,22 +18,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.clean.app.R;
-import com.clean.sdk.BaseActivity;
+import com.talrobex.framework.base.BaseFrameActivity;
 import com.galneto.cleaner.business.shortcuts.view.ReverseCircularParticlesView;
 
-import base.app.global.env.AppContext;
+import base.app.AppContext;
 
 import core.cleaner.app.business.shortcuts.SparkAnimatorListener;
 import core.effects.particle.engine.ParticleManager;
-import core.framework.common.thread.MainHandler;
-import core.framework.data.stats.StatsTracker;
-import core.framework.ui.util.UiUtils;
+import lib.framework.base.thread.MainHandler;
+import lib.framework.function.stats.StatsTracker;
+import kit.framework.ui.helper.UiUtils;
 
 /**
  * 加速动画的activity
  *
  */
-public class OptimizeOnLauncherActivity extends BaseActivity {
+public class OptimizeOnLauncherActivity extends BaseFrameActivity {
     /**
      * Full-screen launcher-shortcut animation: the icon scales up, the center spins, sparks play,
      * and particles run.

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.galneto.cleaner.business.activity.MessageBoxOpenActivity;
 import com.galneto.cleaner.business.ad.CleanProcessAdActivity;
+import com.galneto.cleaner.business.clean.CoolingDownActivity;
+import com.galneto.cleaner.business.clean.MemoryBoostActivity;
 import com.galneto.cleaner.business.result.FunctionGuideActivity;
 
 import lib.framework.function.stats.StatsTracker;
@@ -43,13 +46,13 @@ public class GuideGoListener implements View.OnClickListener {
                 page.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 return;
             case 10002:
-                screen = "com.galneto.cleaner.business.clean.CoolingDownActivity";
+                screen = CoolingDownActivity.class.getName();
                 break;
             case 10003:
-                screen = "com.galneto.cleaner.business.clean.MemoryBoostActivity";
+                screen = MemoryBoostActivity.class.getName();
                 break;
             default:
-                screen = "com.galneto.cleaner.business.activity.MessageBoxOpenActivity";
+                screen = MessageBoxOpenActivity.class.getName();
                 break;
         }
         page.extras.putString("extra_next_page_name", screen);

@@ -3,6 +3,10 @@ package lib.cleaner.app.module.result.list;
 import android.content.Context;
 import android.content.Intent;
 
+import com.galneto.cleaner.business.clean.CoolingDownActivity;
+import com.galneto.cleaner.business.clean.MemoryBoostActivity;
+import com.galneto.cleaner.business.clean.TrashCleanActivity;
+import com.galneto.cleaner.business.clean.WxCleanActivity;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.talrobex.function.download.mgr.DownloadTask;
@@ -73,16 +77,16 @@ public class IntentFactory extends ResultItem {
         String screen;
         switch (type) {
             case "clean":
-                screen = "com.galneto.cleaner.business.clean.TrashCleanActivity";
+                screen = TrashCleanActivity.class.getName();
                 break;
             case "one_key_speed":
-                screen = "com.galneto.cleaner.business.clean.MemoryBoostActivity";
+                screen = MemoryBoostActivity.class.getName();
                 break;
             case "cooling":
-                screen = "com.galneto.cleaner.business.clean.CoolingDownActivity";
+                screen = CoolingDownActivity.class.getName();
                 break;
             case "wx_clean":
-                screen = "com.galneto.cleaner.business.clean.WxCleanActivity";
+                screen = WxCleanActivity.class.getName();
                 break;
             default:
                 return null;
