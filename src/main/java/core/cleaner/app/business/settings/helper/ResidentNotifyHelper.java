@@ -13,6 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.clean.mrqlgj1cjskv.R;
+import com.galneto.cleaner.business.battery.activity.MonitorBatteryInfoActivity;
 
 import base.app.AppContext;
 import lib.cleaner.app.module.result.list.IntentFactory;
@@ -86,8 +87,7 @@ public class ResidentNotifyHelper {
         int level = battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
                 / Math.max(1, battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
         boolean charging = battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
-        Intent info = new Intent().setClassName(context, "com.galneto.cleaner.business.battery.activity.MonitorBatteryInfoActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent info = new Intent(context, MonitorBatteryInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         manager().notify(BATTERY_MONITOR_ID, builder()
                 .setContentTitle(context.getString(R.string.battery_monitor_title, level))
                 .setContentText(context.getString(charging ? R.string.battery_monitor_charging : R.string.battery_monitor_not_charging))
