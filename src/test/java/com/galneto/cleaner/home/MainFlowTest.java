@@ -75,17 +75,26 @@ public class MainFlowTest {
         main.findViewById(R.id.rb_tool_box_bottom_menu).performClick();
         waitFor(() -> manager.ad != null);
         assertTrue(manager.showPending);
-        main.findViewById(R.id.rb_settings_bottom_menu).performClick();
+        main.onNewIntent(MainActivity.newIntentForTab(2));
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertNotNull(shown);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(shown.isShowing());
         ((AdResult) manager.ad).close();
         assertEquals(2, manager.showLimit);
         assertNull(manager.ad);
         assertFalse(shown.isShowing());
-        int loads = count("general_ad/home_pop_chaping_load");
+        int loads = count("tab_ad/home_pop_chaping_load");
+        assertTrue(loads > 0);
         main.findViewById(R.id.rb_home_bottom_menu).performClick();
-        assertEquals(loads, count("general_ad/home_pop_chaping_load"));
+        assertEquals(loads, count("tab_ad/home_pop_chaping_load"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        main.findViewById(R.id.rb_tool_box_bottom_menu).performClick();
+        waitFor(() -> manager.ad != null);
+        main.viewPager.setCurrentItem(2);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        ((AdResult) manager.ad).close();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     int count(String e) {
@@ -125,18 +134,35 @@ public class MainFlowTest {
     }
 
     @Test
-    public void reward() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void signInFromMine() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntentForTab(2)).setup().get();
         main.onActivityResult(1366, 0, null);
         assertEquals("Sign-in failed, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, signIn(main));
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         AccountManager.getInstance().setAccount(new Account("o1", "Ann", null));
-        main.onActivityResult(0, 5555, null);
+        assertEquals(5555, signIn(main));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         System.out.println("reward: " + ((TextView) d.findViewById(R.id.reward_amount)).getText());
         d.findViewById(R.id.reward_action).performClick();
         assertFalse(d.isShowing());
+        assertEquals(5555, signIn(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Mine → Sign in: the sign-in page runs and its answer goes back to the main page. */
+    int signIn(MainActivity main) {
+        SystemClock.sleep(600);
+        main.findViewById(R.id.user_unlogin_go).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(com.galneto.cleaner.business.setting.WechatLoginActivity.class, request).setup().get();
+        int code = shadowOf(page).getResultCode();
+        shadowOf(main).receiveResult(request, code, null);
+        return code;
     }
 
     @Test
@@ -152,6 +178,12 @@ public class MainFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShareCodeDialog.instance);
         c.resume();
+        assertTrue(ShareCodeDialog.instance.isShowing());
+        ShareCodeDialog old = ShareCodeDialog.instance;
+        c.recreate();
+        app.sendBroadcast(new Intent("com.talrobex.cooling.downloaded").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(old, ShareCodeDialog.instance);
         assertTrue(ShareCodeDialog.instance.isShowing());
         app.sendBroadcast(new Intent(AppContext.context + "open_charge_pop_activity_action").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

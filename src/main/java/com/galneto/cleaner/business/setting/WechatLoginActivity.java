@@ -13,8 +13,8 @@ import lib.framework.base.util.CommonUtils;
 
 /**
  * Signs in with WeChat: asks WeChat (the WeChat SDK) for the user's consent and, back from it,
- * answers RESULT_OK when an account is signed in. Without WeChat it says so and answers
- * RESULT_CANCELED at once.
+ * answers 5555 (the code the main page checks) when an account is signed in, RESULT_CANCELED
+ * otherwise. Without WeChat it says so and answers at once.
  */
 public class WechatLoginActivity extends BaseFrameActivity {
 
@@ -43,7 +43,7 @@ public class WechatLoginActivity extends BaseFrameActivity {
     }
 
     void finishLogin() {
-        setResult(AccountManager.getInstance().isLoggedIn() ? RESULT_OK : RESULT_CANCELED);
+        setResult(AccountManager.getInstance().isLoggedIn() ? 5555 : RESULT_CANCELED);
         finish();
     }
 }

@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Every view is inflated in its logged-out state. The login block, account entry and update
-     * entry are hidden, and none of their listeners are set here.
+     * entry are hidden; the sign-in views start the WeChat sign-in.
      */
     @Nullable
     @Override
@@ -169,6 +169,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // 未登录
         TextView userUnLoginGo = root.findViewById(R.id.user_unlogin_go);
         TextView userUnLoginTip = root.findViewById(R.id.user_unlogin_tip);
+        userUnLoginGo.setOnClickListener(this);
+        userUnLoginTip.setOnClickListener(this);
 
         // 已登录
         TextView userAccount = root.findViewById(R.id.user_account);

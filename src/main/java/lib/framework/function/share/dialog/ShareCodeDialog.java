@@ -8,6 +8,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.clean.mrqlgj1cjskv.R;
 
 import lib.framework.base.prefs.Prefs;
@@ -17,7 +22,8 @@ import lib.framework.function.stats.StatsTracker;
 
 /**
  * Shows the share code: "copy" puts it on the clipboard, "don't show again" keeps it as the ignored
- * code (share_igorn_code). The main page keeps one in instance.
+ * code (share_igorn_code). The main page keeps one in instance, dropped when that page is
+ * destroyed.
  */
 public class ShareCodeDialog extends Dialog {
     public static ShareCodeDialog instance;
@@ -27,6 +33,14 @@ public class ShareCodeDialog extends Dialog {
     public ShareCodeDialog(Activity activity, final ShareCodeConfig config) {
         super(activity);
         this.config = config;
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void onPageDestroyed() {
+                if (instance == ShareCodeDialog.this) {
+                    instance = null;
+                }
+            }
+        });
         setContentView(R.layout.dialog_share_code);
         ((TextView) findViewById(R.id.share_code_text)).setText(config.code);
         findViewById(R.id.share_code_copy).setOnClickListener(new View.OnClickListener() {
