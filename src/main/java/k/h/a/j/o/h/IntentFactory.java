@@ -10,6 +10,7 @@ import com.galneto.cleaner.business.playapp.TrialTaskListActivity;
 
 import base.app.AppContext;
 import kit.app.main.feature.money.task.MoneyStore;
+import modules.app.cleaner.business.task.manager.TaskConfigManager;
 
 /**
  * The screen a toolbox target names: deep_clean, resident_notification, lock_screen, downloads,
@@ -31,6 +32,7 @@ public class IntentFactory {
             case "downloads":
                 return new Intent(AppContext.context, AppDownloadActivity.class);
             case "trial_task":
+                TaskConfigManager.Holder.INSTANCE.loadTrialTaskConfig();
                 return TrialTaskListActivity.createIntent(AppContext.context);
             case "invite_friends":
                 return InviteFriendsActivity.newIntent(String.valueOf(MoneyStore.inviteCode()));
