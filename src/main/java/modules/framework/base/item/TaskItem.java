@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * One trial task of the list: the app (icon, title, text), its resources (the download of the
- * app, or a deeplink that wakes an installed app), its stat tag and how far the user got with it.
+ * app, or a deeplink that wakes an installed app), its stat tag, its coins and how far the user got
+ * with it.
  */
 public class TaskItem {
     public String id;
@@ -13,6 +14,7 @@ public class TaskItem {
     public String content;
     public List<Resource> resources;
     public String tag;
+    public int coin;
     public List<String> showReportUrls;
     public boolean fromConfig;
     public boolean shown;

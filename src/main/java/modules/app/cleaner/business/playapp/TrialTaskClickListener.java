@@ -2,14 +2,15 @@ package modules.app.cleaner.business.playapp;
 
 import android.view.View;
 
+import com.galneto.cleaner.business.playapp.TrialTaskDetailActivity;
 import com.galneto.cleaner.business.playapp.TrialTaskListActivity;
 import com.galneto.cleaner.business.playapp.TrialTaskListAdapter;
-import com.galneto.cleaner.business.playapp.dialog.RedDownloadDialog;
 
 import modules.framework.base.item.TaskItem;
 
 /**
- * The button of a trial task row: the list remembers the row, and the task's dialog opens.
+ * The button of a trial task row: the list remembers the row and opens the task's page for request
+ * 1000, whose answer marks the row.
  */
 public class TrialTaskClickListener implements View.OnClickListener {
     public final TrialTaskListAdapter adapter;
@@ -26,6 +27,6 @@ public class TrialTaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrialTaskListActivity activity = (TrialTaskListActivity) adapter.listener;
         activity.pendingPosition = position;
-        new RedDownloadDialog(activity, task, activity.taskPresenter.description).show();
+        activity.startActivityForResult(TrialTaskDetailActivity.createIntent(activity, task, activity.taskPresenter.description), 1000);
     }
 }

@@ -6,20 +6,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.clean.mrqlgj1cjskv.R;
+import com.talrobex.function.download.mgr.ApkDownloadMgr;
+import com.talrobex.function.download.mgr.DownloadTask;
 
 import lib.framework.base.thread.MainHandler;
 import modules.app.cleaner.business.playapp.trial.TrialTaskPresenter;
 import modules.framework.base.item.TaskItem;
 
 /**
- * The dialog of one trial task: the app, the rules and the download of the app. While it is open,
- * an app installed or replaced marks the task installed (its coins can then be received) and the
- * list is shown again.
+ * The dialog of one trial task, opened by its page: the app, the rules and the download of the app
+ * (through ApkDownloadMgr, so it is listed under Downloads). While it is open, an app installed or
+ * replaced marks the task installed (its coins can then be received), the list is shown again and
+ * the dialog closes.
  */
 public class RedDownloadDialog extends Dialog {
     public final Activity activity;
@@ -62,7 +64,12 @@ public class RedDownloadDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (task.isAppTask()) {
-                    RedDownloadDialog.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(task.resources.get(0).download.url)));
+                    DownloadTask download = new DownloadTask();
+                    download.appName = task.title;
+                    // names the APK file; the installed package is read from the APK
+                    download.packageName = task.tag;
+                    download.downloadUrl = task.resources.get(0).download.url;
+                    ApkDownloadMgr.e().d(download);
                 }
             }
         });

@@ -17,7 +17,8 @@ import lib.framework.base.prefs.Prefs;
 
 /**
  * The coins, the sign-in and the claims of the make-money page, kept in the preferences file
- * "money": one sign-in a day, one double after it, each task claimed once a day.
+ * "money": one sign-in a day, one double after it, each task claimed once a day, each trial task
+ * once.
  */
 public class MoneyStore {
     public static final String FILE = "money";
@@ -113,6 +114,18 @@ public class MoneyStore {
         Prefs.putInt("claim_day_" + action, today(), FILE);
         addCoins(task.coin);
         return task.coin;
+    }
+
+    /**
+     * Credits the coins of a trial task: the coins added, or 0 when the task was received before.
+     */
+    public static synchronized int claimTrial(String id, int coin) {
+        if (Prefs.getBooleanFrom("trial_received_" + id, false, FILE)) {
+            return 0;
+        }
+        Prefs.putBoolean("trial_received_" + id, true, FILE);
+        addCoins(coin);
+        return coin;
     }
 
     static void addCoins(int coin) {

@@ -3,7 +3,8 @@ package modules.app.cleaner.business.playapp.trial;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One configured trial task: the app to try, its icon, texts, download url and stat tag.
+ * One configured trial task: the app to try, its icon, texts, download url (or the deeplink of a
+ * task that opens an installed app), stat tag and the coins it gives.
  */
 public class TrialTaskInfo {
     @SerializedName("id")
@@ -16,6 +17,10 @@ public class TrialTaskInfo {
     public String content;
     @SerializedName("download_url")
     public String downloadUrl;
+    @SerializedName("deeplink")
+    public String deeplink;
     @SerializedName("tag")
     public String tag;
+    @SerializedName("coin")
+    public int coin;
 }

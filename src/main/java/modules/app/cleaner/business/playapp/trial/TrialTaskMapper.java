@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.functions.Function;
+import modules.app.cleaner.business.task.manager.TaskConfigManager;
 import modules.framework.base.item.TaskItem;
 
 /**
- * Picks the tasks the list shows: none while the switch is off, else the first maxCount.
+ * Picks the tasks the list shows: none while the switch is off, else the first maxCount, each with
+ * the deeplink and coins of its configured item (the list takes only the download url from it).
  */
 public class TrialTaskMapper implements Function<List<TaskItem>, List<TaskItem>> {
     public final TrialTaskPresenter presenter;
@@ -20,6 +22,12 @@ public class TrialTaskMapper implements Function<List<TaskItem>, List<TaskItem>>
     public List<TaskItem> apply(List<TaskItem> tasks) {
         if (!presenter.switchOn) {
             return new ArrayList<>();
+        }
+        // the tasks are the configured items, in their order
+        List<TrialTaskInfo> items = TaskConfigManager.Holder.INSTANCE.getTrialTaskConfig().items;
+        for (int i = 0; i < tasks.size(); i++) {
+            tasks.get(i).resources.get(0).deeplink = items.get(i).deeplink;
+            tasks.get(i).coin = items.get(i).coin;
         }
         return new ArrayList<>(tasks.subList(0, Math.min(presenter.maxCount, tasks.size())));
     }
