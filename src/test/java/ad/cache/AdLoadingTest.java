@@ -217,4 +217,26 @@ public class AdLoadingTest {
         assertNull(taker.result.view);
         assertFalse(AdBridgeLoader.hasCache("check_in_reward_video"));
     }
+
+    @Test
+    public void preloadedAdKeepsToTheDailyCap() throws Exception {
+        AdBridgeLoader preload = new AdBridgeLoader();
+        preload.context = AppContext.context;
+        preload.pos = "home_pop_chaping";
+        preload.run();
+        waitForMain(() -> preload.result != null);
+        for (int i = 0; i < 5; i++) {
+            final int shows = i;
+            org.robolectric.android.controller.ActivityController<FragmentActivity> page =
+                    Robolectric.buildActivity(FragmentActivity.class);
+            AdBridgeLoader loader = toolboxLoader(page.get(), new FrameLayout(AppContext.context), "home_pop_chaping");
+            loader.useCache = i == 3;
+            loader.cachedResult = i == 4 ? preload.result : null;
+            page.setup();
+            waitForMain(() -> count("home_pop_chaping_show") + calls.size() > shows);
+        }
+        assertEquals(3, count("home_pop_chaping_show"));
+        assertEquals(Arrays.asList("failed:-1", "failed:-1"), calls);
+        AdBridgeLoader.removeCached(preload.result);
+    }
 }

@@ -94,6 +94,12 @@ public class AdBridgeLoader implements Runnable, LifecycleObserver {
         if (destroyed) {
             return;
         }
+        AdPositionConfig config = AdConfigManager.getInstance().getConfig(pos);
+        if (config == null || !config.canShow()) {
+            PushLog.debug("general_ad", pos + ": no config or over its cap, nothing loaded");
+            fail(-1, "no ad for " + pos);
+            return;
+        }
         if (cachedResult != null) {
             AdResult cached = cachedResult;
             cachedResult = null;
@@ -105,12 +111,6 @@ public class AdBridgeLoader implements Runnable, LifecycleObserver {
                 deliver(CACHE.remove(pos));
                 return;
             }
-        }
-        AdPositionConfig config = AdConfigManager.getInstance().getConfig(pos);
-        if (config == null || !config.canShow()) {
-            PushLog.debug("general_ad", pos + ": no config or over its cap, nothing loaded");
-            fail(-1, "no ad for " + pos);
-            return;
         }
         CacheAdLoader.Builder builder = new CacheAdLoader.Builder();
         builder.configGroups = config.groups;

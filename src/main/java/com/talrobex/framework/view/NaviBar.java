@@ -12,7 +12,8 @@ import com.clean.mrqlgj1cjskv.R;
 
 /**
  * The title bar of a page: a back button on the left, the title (the layout's android:text) and an
- * optional button on the right.
+ * optional button on the right, shown when it is given an image (the layout's android:drawableRight
+ * or setRightBtnBgResource).
  */
 public class NaviBar extends RelativeLayout {
     public final TextView leftButton;
@@ -32,8 +33,11 @@ public class NaviBar extends RelativeLayout {
         leftButton = findViewById(R.id.navi_left);
         titleView = findViewById(R.id.navi_title);
         rightButton = findViewById(R.id.navi_right);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.drawableRight});
         titleView.setText(a.getText(0));
+        if (a.hasValue(1)) {
+            setRightBtnBgResource(a.getResourceId(1, 0));
+        }
         a.recycle();
         leftButton.setOnClickListener(new OnClickListener() {
             @Override

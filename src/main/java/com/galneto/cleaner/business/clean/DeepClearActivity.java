@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -23,6 +22,7 @@ import java.util.List;
 import base.app.AppContext;
 import lib.cleaner.app.module.ad.AdRegistry;
 import lib.cleaner.app.module.common.util.StatsKeys;
+import lib.device.info.SystemInfo;
 import lib.framework.base.thread.MainHandler;
 import lib.framework.function.stats.StatsTracker;
 
@@ -127,10 +127,10 @@ public class DeepClearActivity extends BaseFrameActivity implements View.OnClick
             long size = sizeOf(file);
             totalSize += size;
             rows.add(getString(file.isDirectory() ? R.string.deep_clear_leftover : R.string.deep_clear_large_file,
-                    file.getName(), Formatter.formatFileSize(this, size)));
+                    file.getName(), SystemInfo.formatSize(size, true)));
         }
         rowAdapter.notifyDataSetChanged();
-        statusText.setText(getString(R.string.deep_clear_found, files.size(), Formatter.formatFileSize(this, totalSize)));
+        statusText.setText(getString(R.string.deep_clear_found, files.size(), SystemInfo.formatSize(totalSize, true)));
         cleanButton.setText(files.isEmpty() ? getString(R.string.deep_clear_done) : getString(R.string.deep_clear_delete));
         cleanButton.setEnabled(true);
     }

@@ -120,6 +120,9 @@ public class CleanScreensTest {
         Intent result = cleanAndGetResult(page);
         assertEquals(1, result.getIntExtra("extra_page_type", 0));
         assertEquals(8300L, result.getLongExtra("extra_clean_size", 0));
+        CleanResultActivity resultPage = Robolectric.buildActivity(CleanResultActivity.class, result).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Cleaned 8.1KB", ((TextView) resultPage.resultPresenter.headerView).getText().toString());
         assertFalse(cache.exists() || temp.exists() || log.exists() || apk.exists());
         assertTrue(kept.exists());
         assertEquals(1, StatsKeys.useCount(1));

@@ -207,5 +207,10 @@ public class MakeMoneyTest {
         SystemClock.sleep(1000);
         invite.findViewById(R.id.bt_invite).performClick();
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        View rules = invite.findViewById(R.id.navi_right);
+        assertEquals(View.VISIBLE, rules.getVisibility());
+        rules.performClick();
+        assertEquals("http://api.example/cms/clear/page/yqhdgz.html",
+                shadowOf(invite).getNextStartedActivity().getStringExtra("extra_url"));
     }
 }

@@ -108,7 +108,7 @@ public class CleanResultTest {
         assertEquals("Junk clean", trash.naviBar.titleView.getText().toString());
         assertEquals("HeaderItem,one_key_speed,cooling,deep_clean,wx_clean,open_browser,deeplink,download",
                 String.join(",", types(trash)).replace(",AdItem", ""));
-        assertEquals("Cleaned 5.00 MB", header(trash));
+        assertEquals("Cleaned 4.8MB", header(trash));
         assertTrue(StatsTracker.getInstance().events.containsAll(Arrays.asList("clean/result_show", "clean_result/result_page_show")));
 
         CleanResultActivity boost = open(intent(5));
@@ -118,7 +118,7 @@ public class CleanResultTest {
 
         CleanResultActivity cooling = open(intent(6).putExtra("extra_clean_count", 4));
         assertEquals("CPU cooler", cooling.naviBar.titleView.getText().toString());
-        assertEquals("Cooled down by 4°C", header(cooling));
+        assertEquals("4 apps put to sleep", header(cooling));
     }
 
     @Test
@@ -329,7 +329,7 @@ public class CleanResultTest {
         File own = file("Android/data/" + AppContext.context.getPackageName() + "/files/keep.bin", 5_000L);
         DeepClearActivity page = Robolectric.buildActivity(DeepClearActivity.class, DeepClearActivity.createIntent()).setup().get();
         waitMain(() -> page.cleanButton.isEnabled());
-        assertEquals("2 items, 12.01 MB", page.statusText.getText().toString());
+        assertEquals("2 items, 11.4MB", page.statusText.getText().toString());
 
         page.cleanButton.performClick();
         waitMain(page::isFinishing);
@@ -338,6 +338,6 @@ public class CleanResultTest {
         assertEquals(1, StatsKeys.useCount(7));
         CleanResultActivity result = open(shadowOf(page).getNextStartedActivity());
         assertEquals("Deep clean", result.naviBar.titleView.getText().toString());
-        assertEquals("Cleaned 12.01 MB", header(result));
+        assertEquals("Cleaned 11.4MB", header(result));
     }
 }

@@ -3,7 +3,6 @@ package lib.cleaner.app.module.result.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -11,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clean.mrqlgj1cjskv.R;
 
+import lib.device.info.SystemInfo;
+
 /**
  * The result page's head, from the clean screen's extras: extra_clean_size (bytes freed; pages
- * 1, 2, 3, 5, 7, 11, 14, 15) or extra_clean_count (4 notifications cleared, 6 degrees cooled,
+ * 1, 2, 3, 5, 7, 11, 14, 15) or extra_clean_count (4 notifications cleared, 6 and
  * 16 apps stopped). The figure counts up from zero for a moment; with nothing done the head says
  * the phone is in good shape.
  */
@@ -62,14 +63,12 @@ public class ResultPresenterImpl extends ResultPresenter {
     }
 
     void showValue(long shown) {
-        String size = Formatter.formatFileSize(activity, shown);
+        String size = SystemInfo.formatSize(shown, true);
         switch (pageType) {
             case 4:
                 titleText.setText(activity.getString(R.string.result_notifications_cleared, shown));
                 break;
             case 6:
-                titleText.setText(activity.getString(R.string.result_cooled, shown));
-                break;
             case 16:
                 titleText.setText(activity.getString(R.string.result_apps_stopped, shown));
                 break;
