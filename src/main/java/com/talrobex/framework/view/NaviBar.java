@@ -13,7 +13,7 @@ import com.clean.mrqlgj1cjskv.R;
 /**
  * The title bar of a page: a back button on the left, the title (the layout's android:text) and an
  * optional button on the right, shown when it is given an image (the layout's android:drawableRight
- * or setRightBtnBgResource).
+ * or setRightBtnBgResource) and carrying that image's word.
  */
 public class NaviBar extends RelativeLayout {
     public final TextView leftButton;
@@ -65,8 +65,14 @@ public class NaviBar extends RelativeLayout {
         titleView.setText(title);
     }
 
+    /**
+     * Shows the right button on the image resId, with the word that strings.xml keeps under the
+     * image's name, if any (the images are placeholder shapes).
+     */
     public void setRightBtnBgResource(int resId) {
         rightButton.setBackgroundResource(resId);
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getResources().getResourcePackageName(resId));
+        rightButton.setText(word != 0 ? getResources().getString(word) : null);
         rightButton.setVisibility(VISIBLE);
     }
 }

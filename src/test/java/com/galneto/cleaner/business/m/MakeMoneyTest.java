@@ -209,6 +209,7 @@ public class MakeMoneyTest {
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
         View rules = invite.findViewById(R.id.navi_right);
         assertEquals(View.VISIBLE, rules.getVisibility());
+        assertEquals("Rules", ((TextView) rules).getText().toString());
         rules.performClick();
         assertEquals("http://api.example/cms/clear/page/yqhdgz.html",
                 shadowOf(invite).getNextStartedActivity().getStringExtra("extra_url"));

@@ -106,6 +106,11 @@ public class TrialTaskTest {
         assertEquals(150, AppContext.context.getSharedPreferences("money", 0).getInt("coins", 0));
         assertEquals("Claimed", row(list, 1).getText().toString());
         assertFalse(row(list, 1).isEnabled());
+
+        TrialTaskListActivity again = open(IntentFactory.buildIntent("trial_task"));
+        assertEquals("Claimed", row(again, 1).getText().toString());
+        assertFalse(row(again, 1).isEnabled());
+        assertFalse(row(again, 0).getText().toString().equals("Claimed"));
     }
 
     @Test

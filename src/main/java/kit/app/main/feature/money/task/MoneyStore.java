@@ -120,12 +120,19 @@ public class MoneyStore {
      * Credits the coins of a trial task: the coins added, or 0 when the task was received before.
      */
     public static synchronized int claimTrial(String id, int coin) {
-        if (Prefs.getBooleanFrom("trial_received_" + id, false, FILE)) {
+        if (trialReceived(id)) {
             return 0;
         }
         Prefs.putBoolean("trial_received_" + id, true, FILE);
         addCoins(coin);
         return coin;
+    }
+
+    /**
+     * Whether the coins of a trial task were received.
+     */
+    public static boolean trialReceived(String id) {
+        return Prefs.getBooleanFrom("trial_received_" + id, false, FILE);
     }
 
     static void addCoins(int coin) {
