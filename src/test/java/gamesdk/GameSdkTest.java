@@ -23,6 +23,8 @@ import com.cmcm.cmgame.gamedata.response.GetLayoutRes;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import gamesdk.cloudconfig.CloudConfigReader;
 import gamesdk.cloudconfig.CloudConfigReloadTask;
@@ -103,7 +106,20 @@ public class GameSdkTest {
         assertEquals("none", CloudConfigReader.getCloudString(2, "ad", "absent", "none"));
         assertEquals(3, CloudConfigReader.getCloudLong(2, "absent", "n", 3));
 
-        store.parseConfigs(json("{'data':[{'func_type':2,'section':'ad','priority':1,'key_value':{'id':'next'}}]}"));
+        // while a new config is parsed, a reader (here: at each line the parse logs) gets the old one
+        List<String> readDuringParse = new ArrayList<>();
+        ShadowLog.stream = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                readDuringParse.add(store.getConfigValue(2, "ad"));
+            }
+        });
+        try {
+            store.parseConfigs(json("{'data':[{'func_type':2,'section':'ad','priority':1,'key_value':{'id':'next'}}]}"));
+        } finally {
+            ShadowLog.stream = null;
+        }
+        assertEquals(Arrays.asList("{\"id\":\"high\"}"), new ArrayList<>(new java.util.LinkedHashSet<>(readDuringParse)));
         assertEquals("next", CloudConfigReader.getCloudString(2, "ad", "id", "none"));
         new CloudConfigReloadTask().run();
         assertEquals(-1, CloudConfigReader.getCloudLong(1, "quit_game", "show_count", -1));
@@ -167,6 +183,14 @@ public class GameSdkTest {
         view.startBtnTwo.performClick();
         assertEquals(Arrays.asList("a", "b"), started);
         await(() -> view.iconOne.getDrawable() != null);
+
+        // a shorter list, then one whose first game is not cached: no slot keeps an earlier game
+        view.setShowData(Arrays.asList("c"));
+        assertEquals(View.VISIBLE, view.itemOneLayout.getVisibility());
+        assertEquals(View.GONE, view.itemTwoLayout.getVisibility());
+        view.setShowData(Arrays.asList("unknown", "b"));
+        assertEquals(View.GONE, view.itemOneLayout.getVisibility());
+        assertEquals("B", view.nameTwo.getText().toString());
     }
 
     @Test

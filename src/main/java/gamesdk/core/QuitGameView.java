@@ -72,10 +72,14 @@ public class QuitGameView extends LinearLayout implements View.OnClickListener {
             gameIds.clear();
             gameIds.addAll(ids);
         }
+        // Each slot shows again only for a cached game at its position, so no slot keeps a game
+        // of an earlier list.
+        itemOneLayout.setVisibility(GONE);
+        itemTwoLayout.setVisibility(GONE);
         if (gameIds.size() > 0) {
             for (int i = 0; i < gameIds.size(); i++) {
                 // Ids missing from the cache are skipped. The loop position, not the count of
-                // found games, picks the slot, so a miss at index 0 leaves slot one untouched.
+                // found games, picks the slot, so a miss at index 0 leaves slot one hidden.
                 GameInfo g1 = GameInfoCache.getGameInfo(gameIds.get(i));
                 if (g1 != null) {
                     // Only the first two positions have views, so the loop stops at index 2.

@@ -26,7 +26,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+
 import ad.cache.loader.CacheAdLoader;
+import ad.cache.loader.CacheGroupSource;
 import app.base.ad.data.AdConfig;
 import app.base.ad.data.AdResult;
 import app.base.ad.model.AdSlot;
@@ -38,7 +41,7 @@ import lib.framework.function.stats.StatsTracker;
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadingTest {
     final List<String> calls = new ArrayList<>();
-    final CountDownLatch done = new CountDownLatch(1);
+    CountDownLatch done = new CountDownLatch(1);
 
     @After
     public void reset() {
@@ -138,6 +141,26 @@ public class AdLoadingTest {
         CacheAdLoader.Builder b = builder("feed", Arrays.asList(group(1, 0), group(2, 5)));
         b.isFront = false;
         assertEquals(Arrays.asList("ad:slot2:2", "complete"), load(b));
+
+        // no priced group at all: nothing is kept, and the load still ends
+        calls.clear();
+        done = new CountDownLatch(1);
+        CacheAdLoader.Builder unpriced = builder("feed", Arrays.asList(group(1, 0), group(3, 0)));
+        unpriced.isFront = false;
+        assertEquals(Arrays.asList("fail:-1", "complete"), load(unpriced));
+    }
+
+    @Test
+    public void groupSourceCompletesOnEachLoad() {
+        CacheGroupSource source = new CacheGroupSource();
+        source.adConfigs.addAll(group(2, 0));
+        source.adType = "feed";
+        source.context = AppContext.context;
+        source.timeout = 5000;
+        for (int load = 0; load < 2; load++) {
+            List<Object> items = Observable.wrap(source).timeout(5, TimeUnit.SECONDS).toList().blockingGet();
+            assertTrue(items.get(items.size() - 1) instanceof CacheAdLoader.LoadCompleteData);
+        }
     }
 
     static void waitForMain(java.util.function.BooleanSupplier condition) throws InterruptedException {

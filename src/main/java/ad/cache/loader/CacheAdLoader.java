@@ -208,6 +208,12 @@ public class CacheAdLoader {
             @Override
             public void onComplete() {
                 PushLog.log("fzp", "onComplete");
+                // With no group kept there is no completion marker to count, so the load ends
+                // here as one whose groups all finished without an ad.
+                if (groupCount == 0) {
+                    CacheAdLoader.this.group.onFail(-1, "");
+                    CacheAdLoader.this.group.onComplete();
+                }
             }
 
             @Override

@@ -24,8 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads all slots of one group in parallel and reports each result to the subscriber, followed by
- * LoadCompleteData. It is subscribed once per load, and the observer field is overwritten on each
- * subscribe.
+ * LoadCompleteData. It is subscribed once per load, and the observer field and the count of
+ * reported slots are reset on each subscribe.
  */
 public class CacheGroupSource implements ObservableSource<Object> {
     public String adType;
@@ -41,6 +41,8 @@ public class CacheGroupSource implements ObservableSource<Object> {
     @Override
     public void subscribe(@NonNull Observer<? super Object> emitter) {
         this.observer = (Observer<Object>) emitter;
+        // Each load counts its own slots afresh.
+        this.completedCount.set(0);
         // An empty group still emits LoadCompleteData, so the outer chain can count it and move
         // on.
         if (this.adConfigs.isEmpty()) {

@@ -19,7 +19,7 @@ public class CloudConfigStore {
 
     public static volatile CloudConfigStore instance = null;
     public final Object lock = new Object();
-    public ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> configMap = new ConcurrentHashMap<>();
+    public volatile ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> configMap = new ConcurrentHashMap<>();
 
     /**
      * Replaces the whole config and returns the number of items parsed. On any parse failure the
@@ -29,64 +29,68 @@ public class CloudConfigStore {
         if ((json == null) || (json.length() == 0)) {
             return 0;
         }
-        ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> backupMap = new ConcurrentHashMap<>(configMap);
-        // Readers without the lock can see an empty or partly filled map until parsing finishes.
-        configMap.clear();
-        try {
-            LogHolder.SdkLogger.d("CloudConfig", "start to parse datas:");
-            JSONArray jsonArray = json.getJSONArray("data");
-            if ((jsonArray != null) && (jsonArray.length() >= 1)) {
-                int i = 0;
-                for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject item = jsonArray.getJSONObject(j);
-                    ConcurrentHashMap<String, List<CloudConfigItem>> ha =
-                            configMap.get(item.optInt("func_type"));
-                    if (ha == null) {
-                        ha = new ConcurrentHashMap<>(1);
-                    }
-                    String section = item.optString("section");
-                    List<CloudConfigItem> configs = ha.get(section);
-                    if (configs == null) {
-                        configs = new ArrayList<>();
-                    }
-                    CloudConfigItem config = new CloudConfigItem();
-                    config.funcType = item.optInt("func_type");
-                    config.priority = item.optInt("priority");
-                    config.section = section;
-                    // get throws if key_value is missing, which rolls back the whole parse, not
-                    // just this item.
-                    config.keyValue = item.get("key_value").toString();
-                    configs.add(config);
-                    LogHolder.SdkLogger.d("CloudConfig", config.section);
-                    ha.put(section, configs);
-                    configMap.put(item.optInt("func_type"), ha);
-                    ++i;
-                }
-                for (Integer funcType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>>) configMap).keySet()) {
-                    ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap = configMap.get(funcType);
-                    if (sectionMap != null) {
-                        for (String section : ((AbstractMap<String, List<CloudConfigItem>>) sectionMap).keySet()) {
-                            List sectionConfigs = sectionMap.get(section);
-                            if ((sectionConfigs != null) && (sectionConfigs.size() > 1)) {
-                                // Sorting follows CloudConfigItem's natural order. The first
-                                // element afterwards is the value served by getConfigValue.
-                                Collections.sort(sectionConfigs);
-                                sectionMap.put(section, sectionConfigs);
-                            }
+        synchronized (lock) {
+            ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> backupMap = new ConcurrentHashMap<>(configMap);
+            // The config is parsed into a new map that replaces the old one whole, so readers never
+            // see it empty or partly filled; the lock keeps two parses from mixing their items.
+            ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>> parsed = new ConcurrentHashMap<>();
+            try {
+                LogHolder.SdkLogger.d("CloudConfig", "start to parse datas:");
+                JSONArray jsonArray = json.getJSONArray("data");
+                if ((jsonArray != null) && (jsonArray.length() >= 1)) {
+                    int i = 0;
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        JSONObject item = jsonArray.getJSONObject(j);
+                        ConcurrentHashMap<String, List<CloudConfigItem>> ha =
+                                parsed.get(item.optInt("func_type"));
+                        if (ha == null) {
+                            ha = new ConcurrentHashMap<>(1);
                         }
-                        configMap.put(funcType, sectionMap);
+                        String section = item.optString("section");
+                        List<CloudConfigItem> configs = ha.get(section);
+                        if (configs == null) {
+                            configs = new ArrayList<>();
+                        }
+                        CloudConfigItem config = new CloudConfigItem();
+                        config.funcType = item.optInt("func_type");
+                        config.priority = item.optInt("priority");
+                        config.section = section;
+                        // get throws if key_value is missing, which rolls back the whole parse, not
+                        // just this item.
+                        config.keyValue = item.get("key_value").toString();
+                        configs.add(config);
+                        LogHolder.SdkLogger.d("CloudConfig", config.section);
+                        ha.put(section, configs);
+                        parsed.put(item.optInt("func_type"), ha);
+                        ++i;
                     }
+                    for (Integer funcType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>>) parsed).keySet()) {
+                        ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap = parsed.get(funcType);
+                        if (sectionMap != null) {
+                            for (String section : ((AbstractMap<String, List<CloudConfigItem>>) sectionMap).keySet()) {
+                                List sectionConfigs = sectionMap.get(section);
+                                if ((sectionConfigs != null) && (sectionConfigs.size() > 1)) {
+                                    // Sorting follows CloudConfigItem's natural order. The first
+                                    // element afterwards is the value served by getConfigValue.
+                                    Collections.sort(sectionConfigs);
+                                    sectionMap.put(section, sectionConfigs);
+                                }
+                            }
+                            parsed.put(funcType, sectionMap);
+                        }
+                    }
+                    configMap = parsed;
+                    // Runs only after a successful parse so cached JSON is rebuilt from the new data.
+                    CloudConfigCache.refresh();
+                    return i;
                 }
-                // Runs only after a successful parse so cached JSON is rebuilt from the new data.
-                CloudConfigCache.refresh();
-                return i;
+                LogHolder.SdkLogger.d("CloudConfig", "jsonArray data invalid");
+            } catch (Exception e) {
+                LogHolder.SdkLogger.e("CloudConfig", "parse datas failed", e);
             }
-            LogHolder.SdkLogger.d("CloudConfig", "jsonArray data invalid");
-        } catch (Exception e) {
-            LogHolder.SdkLogger.e("CloudConfig", "parse datas failed", e);
+            configMap = backupMap;
+            return 0;
         }
-        configMap = backupMap;
-        return 0;
     }
 
     /**

@@ -211,9 +211,12 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         this.viewPager = findViewById(R.id.tab_view_pager);
         this.bottomMenu = findViewById(R.id.rg_home_bottom_menu);
         RadioButton weatherMenu = findViewById(R.id.rb_home_bottom_weather);
-        // The weather button is taken out of the menu. The weather page, when present, is inserted
-        // as the second fragment, which moves news and settings one position later.
-        bottomMenu.removeView(weatherMenu);
+        // Without a weather page its button is taken out of the menu, so child i of the menu stays
+        // the button of page i. The weather page, when present, is inserted as the second
+        // fragment, which moves news and settings one position later.
+        if (weatherTab == null) {
+            bottomMenu.removeView(weatherMenu);
+        }
         bottomMenu.setOnCheckedChangeListener(this);
 
         fragments.add(new MakeMoneyFragment());
@@ -620,17 +623,18 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             UiUtils.setStatusBarColor(this, R.color.transparent);
             currentTab = WEATHER_TAB_INDEX;
             contentView.setPadding(0, 0, 0, 0);
-            viewPager.setCurrentItem(-1, false);
+            viewPager.setCurrentItem(WEATHER_TAB_INDEX, false);
         } else if (checkedId == R.id.rb_tool_box_bottom_menu) {
-            currentTab = TOOL_TAB_INDEX;
+            // The toolbox and mine pages are the last two, one later when the weather page is there.
+            currentTab = fragments.size() - 2;
             UiUtils.setStatusBarColor(this, R.color.colorPrimary);
             contentView.setPadding(0, UiUtils.getStatusBarHeight(AppContext.context), 0, 0);
-            viewPager.setCurrentItem(1, false);
+            viewPager.setCurrentItem(currentTab, false);
         } else if (checkedId == R.id.rb_settings_bottom_menu) {
-            currentTab = SETTING_TAB_INDEX;
+            currentTab = fragments.size() - 1;
             contentView.setPadding(0, UiUtils.getStatusBarHeight(AppContext.context), 0, 0);
             UiUtils.setStatusBarColor(this, R.color.colorPrimary);
-            viewPager.setCurrentItem(2, false);
+            viewPager.setCurrentItem(currentTab, false);
         }
     }
 
@@ -815,8 +819,9 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
 
     private static final String KEY_CUR_TAB_INDEX = "cur_tab_index";
 
+    // Page indexes. The weather page, when present, is page 1 and moves the two after it one on.
     public static final int HOME_TAB_INDEX = 0;
-    public static final int WEATHER_TAB_INDEX = -1;
+    public static final int WEATHER_TAB_INDEX = 1;
     public static final int TOOL_TAB_INDEX = 1;
     public static final int SETTING_TAB_INDEX = 2;
 

@@ -47,6 +47,17 @@ public class ParticleManager {
         this.handler.post(frame);
     }
 
+    /**
+     * Ends the run, if the callback is the one it tells, and lets go of the callback.
+     */
+    public void stop(Callback callback) {
+        if (this.callback == callback && handler != null) {
+            handler.removeCallbacks(frame);
+            running = false;
+            this.callback = null;
+        }
+    }
+
     public final Runnable frame = new Runnable() {
         @Override
         public void run() {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.clean.mrqlgj1cjskv.R;
 import com.galneto.cleaner.business.ui.TabSwitchAdManager;
+import com.galneto.cleaner.home.fragment.SettingsFragment;
+import com.galneto.cleaner.home.fragment.ToolBoxFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,6 +39,7 @@ import lib.framework.function.share.UpdateChecker;
 import lib.framework.function.share.dialog.ShareCodeDialog;
 import lib.framework.function.stats.StatsTracker;
 import lib.tracking.core.TrackingInfo;
+import lib.weather.tab.WeatherTabController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {
@@ -64,6 +67,44 @@ public class MainFlowTest {
         main.viewPager.setCurrentItem(2);
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_settings_bottom_menu)).isChecked());
         assertTrue(MainActivity.isCreated);
+    }
+
+    /** A weather page as a weather module hands it in. */
+    public static class WeatherPage extends androidx.fragment.app.Fragment {
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+            return new View(inflater.getContext());
+        }
+    }
+
+    @Test
+    public void weatherPageHasItsButtonAndTheOtherTabsMoveOn() {
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        WeatherTabController.instance = new WeatherTabController() {
+            public WeatherTab getTab() {
+                return new WeatherTab() {
+                    public androidx.fragment.app.Fragment createFragment() { return new WeatherPage(); }
+                    public void handleQuery(String query) { heard.add("query " + query); }
+                    public boolean onBackPressed() { heard.add("back"); return true; }
+                };
+            }
+            public boolean interceptSwitch(Activity activity) { return false; }
+        };
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    MainActivity.newIntentForTab(1).putExtra("", "Paris")).setup().get();
+            assertTrue(main.fragments.get(main.viewPager.getCurrentItem()) instanceof WeatherPage);
+            assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_home_bottom_weather)).isChecked());
+            main.onBackPressed();
+            main.findViewById(R.id.rb_tool_box_bottom_menu).performClick();
+            assertTrue(main.fragments.get(main.viewPager.getCurrentItem()) instanceof ToolBoxFragment);
+            main.onBackPressed();
+            assertEquals(java.util.Arrays.asList("query Paris", "back"), heard);
+            main.findViewById(R.id.rb_settings_bottom_menu).performClick();
+            assertTrue(main.fragments.get(main.viewPager.getCurrentItem()) instanceof SettingsFragment);
+        } finally {
+            WeatherTabController.instance = null;
+        }
     }
 
     @Test

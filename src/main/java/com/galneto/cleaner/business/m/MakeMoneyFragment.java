@@ -167,6 +167,8 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         if (dateChangeReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(dateChangeReceiver);
         }
+        // The sign-in dialog and its countdown go with the view they were made for.
+        signDialog.dismiss();
     }
 
     @Override

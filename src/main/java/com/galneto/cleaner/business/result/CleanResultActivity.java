@@ -140,11 +140,11 @@ public class CleanResultActivity extends BaseFrameActivity implements
             finish();
             return;
         }
-        // -1 marks a missing page type. finish() does not stop setup here, so the rest of this
-        // method still runs with -1.
+        // -1 marks a missing page type: the page closes the same way, before any view setup.
         this.pageType = getIntent().getIntExtra("extra_page_type", -1);
         if (this.pageType == -1) {
             finish();
+            return;
         }
 
         String taskAction = intentExtras.getString("extra_task_action");

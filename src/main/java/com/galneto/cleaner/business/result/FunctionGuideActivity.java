@@ -36,6 +36,7 @@ public class FunctionGuideActivity extends BaseFrameActivity implements PageMark
     public Button goButton;
     public int uiStyle;
     public Bundle extras;
+    public AnimatorSet animatorSet;
 
     @Override
     public boolean isImmersive() {
@@ -154,9 +155,9 @@ public class FunctionGuideActivity extends BaseFrameActivity implements PageMark
         // 按钮缩放动画
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 0.8f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 0.8f);
-        AnimatorSet animatorSet = new AnimatorSet();
-        // A repeat count of -1 loops forever; with RESTART each 500 ms cycle jumps from 0.8 back
-        // to full size.
+        animatorSet = new AnimatorSet();
+        // A repeat count of -1 loops forever, until onDestroy cancels it; with RESTART each 500 ms
+        // cycle jumps from 0.8 back to full size.
         animatorX.setRepeatCount(-1);
         animatorX.setRepeatMode(ValueAnimator.RESTART);
         animatorY.setRepeatCount(-1);
@@ -169,6 +170,14 @@ public class FunctionGuideActivity extends BaseFrameActivity implements PageMark
     @Override
     public void onBackPressed() {
         // 屏蔽返回键
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     @Override

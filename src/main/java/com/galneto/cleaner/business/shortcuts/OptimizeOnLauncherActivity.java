@@ -153,7 +153,7 @@ public class OptimizeOnLauncherActivity extends BaseFrameActivity {
                     .setDuration(100);
             rotate.setStartDelay(100);
             // Repeats forever in 100 ms steps of 60°, until animatorSet is cancelled on the next
-            // eligible resume.
+            // eligible resume, by the second stage or at destroy.
             rotate.setRepeatCount(ObjectAnimator.INFINITE);
             rotate.setInterpolator(new LinearInterpolator());
             rotate.setDuration(100);
@@ -300,6 +300,16 @@ public class OptimizeOnLauncherActivity extends BaseFrameActivity {
         super.onDestroy();
         // Cancels a pending close from the throttled path.
         MainHandler.remove(finishRunnable);
+        // Stops what the launch started: the endless spin, the sparks (without their end, which
+        // would start the next stage) and the particle run that calls back into this page.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (sparkAnimator != null) {
+            sparkAnimator.removeAllListeners();
+            sparkAnimator.cancel();
+        }
+        ParticleManager.getInstance().stop(particleCallback);
     }
 
 }

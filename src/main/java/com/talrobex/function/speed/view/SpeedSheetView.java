@@ -83,9 +83,9 @@ public class SpeedSheetView extends View {
         }
 
         this.speeds = speeds;
-        // Every point is scaled against the peak. If every sample is 0, the scaling divides by
-        // zero; a null element makes Collections.max throw.
-        maxSpeed = Collections.max(speeds);
+        // Every point is scaled against the peak, at least 1 so that all-zero samples lie on the
+        // bottom edge; a null element makes Collections.max throw.
+        maxSpeed = Math.max(1L, Collections.max(speeds));
         invalidate();
     }
 
@@ -112,8 +112,8 @@ public class SpeedSheetView extends View {
         linePath.reset();
         areaPath.reset();
         // Points are spread evenly across the full width, for example 5 samples on 400px gives a
-        // 100px step. A single sample divides by zero, giving an infinite step.
-        float span = 1.0f * getMeasuredWidth() / (speeds.size() - 1);
+        // 100px step. A single sample has no step and stays at x = 0.
+        float span = speeds.size() > 1 ? 1.0f * getMeasuredWidth() / (speeds.size() - 1) : 0;
         float tHigh = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         float topY = (float) getPaddingTop();
         for (int i = 0; i < speeds.size(); ++i) {

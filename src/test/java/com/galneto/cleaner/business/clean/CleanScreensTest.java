@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,5 +223,14 @@ public class CleanScreensTest {
         assertFalse(again.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(again.isFinishing());
+
+        // a page closed while it plays (the clock held on its first frame) stops its animation there
+        ShadowChoreographer.setPaused(true);
+        OptimizeOnLauncherActivity.lastShownTime = 0;
+        OptimizeOnLauncherActivity closed = Robolectric.buildActivity(OptimizeOnLauncherActivity.class, intent)
+                .setup().pause().stop().destroy().get();
+        assertFalse(closed.animatorSet.isStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(closed.secondAnimator == null && core.effects.particle.engine.ParticleManager.getInstance().callback == null);
     }
 }

@@ -84,7 +84,7 @@ public class LockPageTest {
     }
 
     @Test
-    public void showsTimeDateBatteryAndMemoryOrClosesWithoutConfig() {
+    public void showsTimeDateBatteryAndMemoryClosesOnBackOrWithoutConfig() {
         BaseLockActivity page = page().get();
         assertTrue(text(page.timeText).matches("\\d\\d:\\d\\d"));
         // the weekday character, against Java's own Chinese weekday name ("星期一")
@@ -97,6 +97,8 @@ public class LockPageTest {
         assertEquals(75, page.memoryClearLayout.progressBar.currentProcess);
         assertEquals("http://api.cleaner.example/cms/clear/mrqlgj/page/lock_news.html",
                 shadowOf(page.webView.innerWebView).getLastLoadedUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
 
         AdManager.getInstance().adMap.remove("lock_screen_key");
         BaseLockActivity none = page().get();
@@ -162,11 +164,11 @@ public class LockPageTest {
         assertNull(LockAd.pendingAd);
         assertEquals(View.VISIBLE, page.adAppNameText.getVisibility());
 
-        page.onBackPressed();
-        page.onBackPressed();
         app.sendBroadcast(new Intent("DISMISS_LOCKSCREEN"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        page.onBackPressed();
+        page.onBackPressed();
         controller.pause().stop().destroy();
         assertEquals(1, count("lockscreen_ad/close"));
         assertEquals(1, count("close_reason/back_close"));

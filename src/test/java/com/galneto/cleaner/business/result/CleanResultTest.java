@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -292,6 +293,7 @@ public class CleanResultTest {
 
     @Test
     public void permissionGuideMovesOnWhenGranted() {
+        ShadowChoreographer.setPaused(true); // the clock stays on the button's first frame
         usageAccess(AppOpsManager.MODE_IGNORED);
         ActivityController<FunctionGuideActivity> controller = guide(10001);
         FunctionGuideActivity page = controller.get();
@@ -305,6 +307,9 @@ public class CleanResultTest {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         assertTrue(page.isFinishing());
+        assertTrue(page.animatorSet.isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(page.animatorSet.isStarted());
         Intent adIntent = shadowOf(page).getNextStartedActivity();
         CleanProcessAdActivity adPage = Robolectric.buildActivity(CleanProcessAdActivity.class, adIntent).setup().get();
         Intent result = shadowOf(adPage).getNextStartedActivity();

@@ -63,6 +63,11 @@ public class SpeedViewsTest {
         assertTrue(Math.abs(lineAt(bitmap, 50) - 37) <= 2);
         assertEquals(0xFF0000FF, bitmap.getPixel(50, 90));
         assertEquals(0, Color.blue(bitmap.getPixel(50, 20)));
+
+        // no traffic: the line lies on the bottom padding edge
+        chart.setPadding(0, 0, 0, 10);
+        chart.setSpeeds(Arrays.asList(0L, 0L, 0L));
+        assertTrue(Math.abs(lineAt(draw(chart, 201, 100), 100) - 90) <= 1);
     }
 
     @Test

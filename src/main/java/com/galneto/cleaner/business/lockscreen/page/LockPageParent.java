@@ -260,6 +260,7 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
     @Override
     public void onBackPressed() {
         closePage(true);
+        super.onBackPressed();
     }
 
 

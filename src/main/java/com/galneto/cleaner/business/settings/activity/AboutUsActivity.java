@@ -1,6 +1,7 @@
 package com.galneto.cleaner.business.settings.activity;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -21,9 +22,11 @@ public class AboutUsActivity extends BaseFrameActivity {
 
         // 版本名称
         TextView tvAppVersion = (TextView) findViewById(R.id.tv_about_us_app_version);
-        // The version label is a fixed literal, so it does not follow the installed package
-        // version and needs changing by hand.
-        tvAppVersion.setText("v1");
+        try {
+            tvAppVersion.setText("v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }
