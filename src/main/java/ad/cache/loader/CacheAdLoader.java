@@ -85,11 +85,11 @@ public class CacheAdLoader {
             PushLog.log("ad_cache", "后台缓存  && 开启了垃圾用户过滤 && 垃圾用户 && 组数>3 size=" + size);
             LinkedList<Integer> pricedGroups = new LinkedList<>();
             int pricedCount = 0;
-            for (int i2 = 0; i2 < size; i2++) {
-                List<AdSlot> groupSlots = this.configGroups.get(i2);
+            for (int groupIndex = 0; groupIndex < size; groupIndex++) {
+                List<AdSlot> groupSlots = this.configGroups.get(groupIndex);
                 if (!CollectionUtils.isEmpty(groupSlots) && groupSlots.get(0).price != 0) {
                     pricedCount++;
-                    pricedGroups.add(Integer.valueOf(i2));
+                    pricedGroups.add(groupIndex);
                 }
             }
             // Picking happens only with more than three priced groups, so at least three distinct
@@ -100,20 +100,19 @@ public class CacheAdLoader {
                 Integer[] indices = pricedGroups.toArray(new Integer[0]);
                 Random random = new Random();
                 pickedGroups = new int[3];
-                for (int i2 = 0; i2 < 3; i2++) {
-                    int nextInt = random.nextInt(indices.length - i2);
-                    pickedGroups[i2] = indices[nextInt];
-                    int intValue = indices[nextInt];
-                    indices[nextInt] = indices[indices.length - 1 - i2];
-                    indices[indices.length - 1 - i2] = intValue;
+                for (int pick = 0; pick < 3; pick++) {
+                    int drawn = random.nextInt(indices.length - pick);
+                    pickedGroups[pick] = indices[drawn];
+                    int swapped = indices[drawn];
+                    indices[drawn] = indices[indices.length - 1 - pick];
+                    indices[indices.length - 1 - pick] = swapped;
                 }
                 PushLog.log("ad_cache", "cpm>0的组数大于3 选中的组为 " + pickedGroups[0] + " , " + pickedGroups[1] + " , " + pickedGroups[2]);
             }
         }
-        groups:
-        for (int i1 = 0; i1 < size; i1++) {
+        for (int groupIndex = 0; groupIndex < size; groupIndex++) {
             HashSet<Integer> newIds = new HashSet<>();
-            List<AdSlot> groupSlots = this.configGroups.get(i1);
+            List<AdSlot> groupSlots = this.configGroups.get(groupIndex);
             for (AdSlot slot : groupSlots) {
                 // newIds holds only ids not seen in any earlier group. It feeds the per-id "try"
                 // stat, which is therefore tracked once per load.
@@ -129,14 +128,14 @@ public class CacheAdLoader {
                         if (pickedGroups != null && groupSlots.get(0).price != 0) {
                             boolean selected = false;
                             for (int picked : pickedGroups) {
-                                if (i1 == picked) {
+                                if (groupIndex == picked) {
                                     selected = true;
                                     break;
                                 }
                             }
                             if (!selected) {
-                                PushLog.log("ad_cache", "跳过" + i1 + "组");
-                                continue groups;
+                                PushLog.log("ad_cache", "跳过" + groupIndex + "组");
+                                continue;
                             }
                         }
                     } else if (!this.allowAll && groupSlots.get(0).price == 0) {
@@ -149,7 +148,7 @@ public class CacheAdLoader {
                     source.adConfigs.addAll(groupSlots);
                 }
                 source.adType = this.adType;
-                source.groupIndex = i1;
+                source.groupIndex = groupIndex;
                 if (newIds.size() > 0) {
                     source.pendingIds = new HashSet<>(newIds);
                 }
