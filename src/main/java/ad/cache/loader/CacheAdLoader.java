@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
  * onComplete.
  */
 public class CacheAdLoader {
-    public LoadListener group;
+    public LoadListener listener;
     public String adType;
     public boolean allowAll;
     public Disposable disposable;
@@ -49,7 +49,7 @@ public class CacheAdLoader {
         if (CollectionUtils.isEmpty(this.configGroups)) {
             PushLog.log("ad_cache", "没有配置,不用加载");
             // With no groups configured, only onFail is called; onComplete is not.
-            this.group.onFail(-1, "");
+            this.listener.onFail(-1, "");
             return;
         }
         StatsTracker statTracker = AdManagerBase.AdManager.instance.statTracker;
@@ -179,7 +179,7 @@ public class CacheAdLoader {
                 if (!(o instanceof LoadFailData) && !(o instanceof TimeOutData)) {
                     if (o instanceof AdResult) {
                         CacheAdLoader.this.successCount.incrementAndGet();
-                        CacheAdLoader.this.group.onSuccess((AdResult) o);
+                        CacheAdLoader.this.listener.onSuccess((AdResult) o);
                     } else if (o instanceof LoadCompleteData) {
                         // groupCount counts only the groups kept above, so reaching it means every
                         // kept group reported completion.
@@ -197,9 +197,9 @@ public class CacheAdLoader {
                             }
                             PushLog.log("ad_cache", "这次全部完成了,但没加载出来广告");
                             CacheAdLoader.this.disposable.dispose();
-                            CacheAdLoader.this.group.onFail(-1, "");
+                            CacheAdLoader.this.listener.onFail(-1, "");
                         }
-                        CacheAdLoader.this.group.onComplete();
+                        CacheAdLoader.this.listener.onComplete();
                     }
                 }
             }
@@ -210,8 +210,8 @@ public class CacheAdLoader {
                 // With no group kept there is no completion marker to count, so the load ends
                 // here as one whose groups all finished without an ad.
                 if (groupCount == 0) {
-                    CacheAdLoader.this.group.onFail(-1, "");
-                    CacheAdLoader.this.group.onComplete();
+                    CacheAdLoader.this.listener.onFail(-1, "");
+                    CacheAdLoader.this.listener.onComplete();
                 }
             }
 
@@ -281,7 +281,7 @@ public class CacheAdLoader {
 
         public CacheAdLoader build() {
             CacheAdLoader loader = new CacheAdLoader();
-            loader.group = listener;
+            loader.listener = listener;
             loader.configGroups = configGroups;
             String type = loader.adType = adType;
             loader.isFront = isFront;
