@@ -31,14 +31,11 @@ public class CacheGroupObserver implements Observer<Object> {
         // fallback.
         this.owner.completedCount.incrementAndGet();
         if (next instanceof CacheAdLoader.LoadFailData) {
-            CacheGroupSource cacheGroupSource = this.owner;
-            cacheGroupSource.observer.onNext(next);
+            this.owner.observer.onNext(next);
         } else if (next instanceof CacheAdLoader.TimeOutData) {
-            CacheGroupSource cacheGroupSource2 = this.owner;
-            cacheGroupSource2.observer.onNext(next);
+            this.owner.observer.onNext(next);
         } else if (next instanceof AdResult) {
-            CacheGroupSource cacheGroupSource3 = this.owner;
-            cacheGroupSource3.observer.onNext(next);
+            this.owner.observer.onNext(next);
         }
         // Every slot of the group has reported (success, failure or timeout)
         if (this.owner.completedCount.get() == this.owner.adConfigs.size()) {

@@ -52,29 +52,26 @@ public class CacheGroupSource implements ObservableSource<Object> {
         }
         List<AdSlot> list = this.adConfigs;
         int size = list.size();
-        Observable<Object>[] fArr = new Observable[size];
+        Observable<Object>[] slotStreams = new Observable[size];
         for (int i = 0; i < size; i++) {
             AdSlot adSlot = list.get(i);
-            HashSet<Integer> hashSet = this.pendingIds;
             // The "try" stat is tracked only the first time an id appears across the whole load.
             // The id is removed so a second slot with the same id in this group does not track it
             // again.
-            if (hashSet != null && hashSet.contains(Integer.valueOf(adSlot.id))) {
+            if (this.pendingIds != null && this.pendingIds.contains(adSlot.id)) {
                 AdManagerBase.AdManager.instance.statTracker.track("hierarchy", String.format(Locale.getDefault(), "%s_%s_try", this.adType, AdUtils.typeName(adSlot.id)));
-                this.pendingIds.remove(Integer.valueOf(adSlot.id));
+                this.pendingIds.remove(adSlot.id);
             }
             AdRequest request = new AdRequest(this.context, null);
             request.id = adSlot.id;
             request.name = adSlot.name();
             request.adType = this.adType;
-            Observable<Object> adGroupLoader = Observable.create(new AdGroupLoader(request, adSlot)).subscribeOn(Schedulers.io());
-            long j = this.timeout;
-            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+            Observable<Object> slotStream = Observable.create(new AdGroupLoader(request, adSlot)).subscribeOn(Schedulers.io());
             // On timeout, the slot's stream switches to AdTimeoutSource, which emits TimeOutData.
             // This way a slot that never calls back cannot stall the group's completion count.
-            fArr[i] = adGroupLoader.timeout(j, timeUnit, new AdTimeoutSource(this, adSlot));
+            slotStreams[i] = slotStream.timeout(this.timeout, TimeUnit.MILLISECONDS, new AdTimeoutSource(this, adSlot));
         }
-        Observable<Observable<Object>> observerMerge = Observable.fromArray(fArr);
+        Observable<Observable<Object>> observerMerge = Observable.fromArray(slotStreams);
         // All slots of the group load in parallel; errors are delayed until every slot finished
         Observable<Object> observerFlatMap = observerMerge.flatMap(Functions.<Observable<Object>>identity(), true, size);
         observerFlatMap.subscribe(new CacheGroupObserver(this));
