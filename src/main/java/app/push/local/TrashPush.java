@@ -47,9 +47,9 @@ public class TrashPush extends BasePush implements PushItem {
         }
 
         @Override
-        public void onScanFinished(boolean success, ScanResult shortcutClean) {
-            if (!success) {
-                totalSize = shortcutClean.getTotalSize();
+        public void onScanFinished(boolean canceled, ScanResult result) {
+            if (!canceled) {
+                totalSize = result.getTotalSize();
                 PushLog.debug("local_push", "扫描垃圾完成 " + SystemInfo.formatSize(totalSize, true));
                 boolean needPush = true;
 
