@@ -1,7 +1,5 @@
 package gamesdk.cloudconfig;
 
-import java.util.Random;
-
 import org.json.JSONObject;
 
 import gamesdk.cloudconfig.store.CloudConfigCache;
@@ -11,10 +9,6 @@ import gamesdk.cloudconfig.store.CloudConfigCache;
  * or key is absent.
  */
 public class CloudConfigReader {
-
-    static {
-        new Random();
-    }
 
     public static long getCloudLong(int funcType, String section,
                                     String key, long defaultVal) {
