@@ -68,7 +68,7 @@ public class CloudConfigStore {
                         ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap = parsed.get(funcType);
                         if (sectionMap != null) {
                             for (String section : ((AbstractMap<String, List<CloudConfigItem>>) sectionMap).keySet()) {
-                                List sectionConfigs = sectionMap.get(section);
+                                List<CloudConfigItem> sectionConfigs = sectionMap.get(section);
                                 if ((sectionConfigs != null) && (sectionConfigs.size() > 1)) {
                                     // Sorting follows CloudConfigItem's natural order. The first
                                     // element afterwards is the value served by getConfigValue.

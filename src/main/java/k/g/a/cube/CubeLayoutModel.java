@@ -89,7 +89,7 @@ public class CubeLayoutModel {
                     boolean removeAds = true;
                     MemberInfoRes memberInfo = MembershipManager.getMemberInfo();
                     if (memberInfo == null || !memberInfo.isVip()) {
-                        if (!PrefsUtils.getValue("", "game_list_ad_switch", Boolean.valueOf(true), boolean.class).booleanValue()) {
+                        if (!PrefsUtils.getValue("", "game_list_ad_switch", true, boolean.class)) {
                             Log.d("CubeViewPresenter", "refreshGameListAd gameListAdSwitch is false");
                         } else if (TextUtils.isEmpty(AssetJsonLoader.getGameListFeedId()) && TextUtils.isEmpty(AssetJsonLoader.getGameListFeedIdSecond())) {
                             Log.d("CubeViewPresenter", "refreshGameListAd gameListFeedId all is empty");
@@ -261,7 +261,7 @@ public class CubeLayoutModel {
      */
     public static void parseGameInfoResponse(String response, GameInfoCallback gameInfoCallback) {
         try {
-            GetGameInfoRes getGameInfoRes = (GetGameInfoRes) new Gson().fromJson(response, GetGameInfoRes.class);
+            GetGameInfoRes getGameInfoRes = new Gson().fromJson(response, GetGameInfoRes.class);
             if (getGameInfoRes == null || getGameInfoRes.isNotSuccessful()) {
                 if (gameInfoCallback != null) {
                     gameInfoCallback.onError();
@@ -307,7 +307,7 @@ public class CubeLayoutModel {
             GetLayoutRes getLayoutRes;
             List<CubeLayoutInfo> layout;
             try {
-                getLayoutRes = (GetLayoutRes) new Gson().fromJson(response, GetLayoutRes.class);
+                getLayoutRes = new Gson().fromJson(response, GetLayoutRes.class);
                 if (getLayoutRes == null || getLayoutRes.isNotSuccessful()) {
                     new RuntimeException("The request was failed.");
                     return;
@@ -342,7 +342,7 @@ public class CubeLayoutModel {
             return;
         }
         try {
-            GetLayoutRes getLayoutRes = (GetLayoutRes) new Gson().fromJson(response, GetLayoutRes.class);
+            GetLayoutRes getLayoutRes = new Gson().fromJson(response, GetLayoutRes.class);
             if (getLayoutRes == null || getLayoutRes.isNotSuccessful()) {
                 dispatchError(sceneId, layoutCallback, new RuntimeException("The request was failed."));
                 return;
