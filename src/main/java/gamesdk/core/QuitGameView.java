@@ -80,22 +80,22 @@ public class QuitGameView extends LinearLayout implements View.OnClickListener {
             for (int i = 0; i < gameIds.size(); i++) {
                 // Ids missing from the cache are skipped. The loop position, not the count of
                 // found games, picks the slot, so a miss at index 0 leaves slot one hidden.
-                GameInfo g1 = GameInfoCache.getGameInfo(gameIds.get(i));
-                if (g1 != null) {
+                GameInfo gameInfo = GameInfoCache.getGameInfo(gameIds.get(i));
+                if (gameInfo != null) {
                     // Only the first two positions have views, so the loop stops at index 2.
                     if (i >= 2) {
                         return;
                     }
                     if (i == 0) {
                         itemOneLayout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), g1.getIconUrlSquare(), iconOne);
-                        nameOne.setText(g1.getName());
-                        descOne.setText(g1.getSlogan());
+                        ImageLoader.loadImage(getContext(), gameInfo.getIconUrlSquare(), iconOne);
+                        nameOne.setText(gameInfo.getName());
+                        descOne.setText(gameInfo.getSlogan());
                     } else {
                         itemTwoLayout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), g1.getIconUrlSquare(), iconTwo);
-                        nameTwo.setText(g1.getName());
-                        descTwo.setText(g1.getSlogan());
+                        ImageLoader.loadImage(getContext(), gameInfo.getIconUrlSquare(), iconTwo);
+                        nameTwo.setText(gameInfo.getName());
+                        descTwo.setText(gameInfo.getSlogan());
                     }
                 }
             }
