@@ -55,16 +55,15 @@ public class AdGroupLoader implements ObservableOnSubscribe<Object>, AdStatListe
     }
 
     @Override
-    public void subscribe(ObservableEmitter<Object> emitter2) throws Exception {
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // The emitter must be stored before the SDK call, because the callbacks use it and may run
         // synchronously.
-        this.emitter = emitter2;
+        this.emitter = emitter;
         PushLog.log("ad_cache", this.adType + " 开始请求广告 group:" + this.slot.group() + " sdk:" + this.request.id + "  id:" + this.request.name);
-        String str = this.adType;
         int c;
         // The ad type string is mapped to a branch index. feed and small_feed share the feed
         // loader, and the two interstitial types share loadInterstitial.
-        switch (str) {
+        switch (this.adType) {
             case "splash":
                 c = 6;
                 break;
