@@ -83,8 +83,7 @@ public class PingTask {
                     for (String protocol : split) {
                         if ("PING".equals(protocol)) {
                             if (!TextUtils.isEmpty(ipv6Host)) {
-                                String ipv6TempStr = ipv6Host;
-                                String[] ipv6Temp = ipv6TempStr.split(",");
+                                String[] ipv6Temp = ipv6Host.split(",");
                                 IpUtil.PingData pingData;
                                 // 支持port和非port
                                 if (ipv6Temp.length == 2) {
@@ -101,8 +100,7 @@ public class PingTask {
                                 LogUtil.d("PingTest", pingData.getHost());
                             }
                             if (!TextUtils.isEmpty(ipv4Host)) {
-                                String ipv4TempStr = ipv4Host;
-                                String[] ipv4Temp = ipv4TempStr.split(",");
+                                String[] ipv4Temp = ipv4Host.split(",");
                                 IpUtil.PingData pingData;
                                 // 支持port和非port
                                 if (ipv4Temp.length == 2) {
