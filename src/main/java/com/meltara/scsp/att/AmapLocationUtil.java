@@ -2,6 +2,7 @@ package com.meltara.scsp.att;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -24,9 +25,9 @@ public class AmapLocationUtil {
     public static Handler mainHandler;
 
     public static void getLocation(Context context) {
-        // Returns without starting when neither fine nor coarse location is granted; 0 is the
-        // granted result, so holding either permission is enough.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        // Returns without starting when neither fine nor coarse location is granted, so holding
+        // either permission is enough.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         mainHandler = new Handler(Looper.getMainLooper());
