@@ -17,7 +17,7 @@ public class LtUtil {
     /**
      * Releases whoever waits on the latch: a fix has been set.
      */
-    public static void CountDownLatchLocation() {
+    public static void countDownLocation() {
         latch.countDown();
     }
 

@@ -70,7 +70,7 @@ public class AmapLocationUtil {
                             LtUtil.setData(data);
                             // Runs after setData so that whatever waits on the latch sees the new
                             // data.
-                            LtUtil.CountDownLatchLocation();
+                            LtUtil.countDownLocation();
                         }
                     }
                 });
