@@ -33,10 +33,10 @@ public class CloudConfigCache {
             return cacheJson;
         }
         CloudConfigStore instance = CloudConfigStore.getInstance();
-        String str = instance.getConfigValue(funcType, section);
-        if (!TextUtils.isEmpty(str)) {
+        String value = instance.getConfigValue(funcType, section);
+        if (!TextUtils.isEmpty(value)) {
             try {
-                cacheJson = new JSONObject(str);
+                cacheJson = new JSONObject(value);
                 jsonCache.put(k, cacheJson);
                 return cacheJson;
             } catch (JSONException e) {
