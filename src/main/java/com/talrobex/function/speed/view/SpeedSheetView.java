@@ -123,10 +123,9 @@ public class SpeedSheetView extends View {
             if (s == null) {
                 continue;
             }
-            float r = 1.0f;
             // The value is mapped so that maxSpeed reaches the top padding edge and 0 the bottom
             // padding edge, for example s=50, max=100, tHigh=200, paddingTop=10 gives y=110.
-            float y = tHigh - s * r / maxSpeed * tHigh + getPaddingTop();
+            float y = tHigh - s * 1.0f / maxSpeed * tHigh + getPaddingTop();
             if (topY > y) {
                 topY = y;
             }
