@@ -141,15 +141,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
     public FloatAdView floatAd;
 
 
-    /**
-     * Throwing null raises a NullPointerException when the activity is null.
-     */
-    public static void ensureNotNull(MainActivity activity) {
-        if (activity == null) {
-            throw null;
-        }
-    }
-
     public static void selectTab(MainActivity activity, int tabIndex) {
         activity.checkTab(tabIndex);
     }
@@ -278,9 +269,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         } else {
             if (controller.loader == null) {
                 ExitAdCallback exitAdCallback = new ExitAdCallback(controller);
-                if (TextUtils.isEmpty("general_post_ad")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = exitAdCallback;
                 loader.activity = null;
@@ -302,11 +290,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 loader.tag = null;
                 controller.loader = loader;
             }
-            AdBridgeLoader exitLoader = controller.loader;
-            if (exitLoader == null) {
-                throw null;
-            }
-            MainHandler.execute(exitLoader);
+            MainHandler.execute(controller.loader);
         }
 
         //异常上报
@@ -578,9 +562,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             // runs the same loader again.
             if (tabSwitchAdManager.loader == null) {
                 TabAdLoadListener loadListener = new TabAdLoadListener(tabSwitchAdManager, this);
-                if (TextUtils.isEmpty("home_pop_chaping")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = loadListener;
                 loader.activity = this;
@@ -601,11 +582,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 tabSwitchAdManager.loader = loader;
             }
             PushLog.info("tab_switch_key", "start request ad");
-            AdBridgeLoader adBridgeLoader = tabSwitchAdManager.loader;
-            if (adBridgeLoader == null) {
-                throw null;
-            }
-            MainHandler.execute(adBridgeLoader);
+            MainHandler.execute(tabSwitchAdManager.loader);
         }
 
         if (checkedId == R.id.rb_home_bottom_menu) {
@@ -846,9 +823,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         FloatAdConfig.listener = null;
 
         InstallMonitor installMonitor = InstallMonitor.Holder.INSTANCE;
-        if (installMonitor == null) {
-            throw null;
-        }
         // Unregistering a receiver that is not registered throws, so all three are released inside
         // one try.
         try {

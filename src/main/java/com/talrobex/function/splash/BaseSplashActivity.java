@@ -336,9 +336,6 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             String[] statTags = {"splash"};
             SplashAdShowListener showListener = new SplashAdShowListener(activity);
             SplashAdLoadListener loadListener = new SplashAdLoadListener(activity);
-            if (TextUtils.isEmpty("app_start_splash")) {
-                throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-            }
             AdBridgeLoader loader = new AdBridgeLoader();
             loader.listener = loadListener;
             loader.activity = activity;

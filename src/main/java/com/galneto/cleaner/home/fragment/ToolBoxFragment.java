@@ -3,7 +3,6 @@ package com.galneto.cleaner.home.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,11 +96,6 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         Application appContext = AppContext.context;
         FragmentActivity fragmentActivity = getActivity();
         FrameLayout bannerContainer = adContainer;
-        // The literal is never empty, so this check always passes. It guards the rule that the ad
-        // position must be set.
-        if (TextUtils.isEmpty("tools_box_banner")) {
-            throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-        }
         // This falls back to the application when no context was given; here both sides are the
         // same value.
         Application application = appContext == null ? AppContext.context : appContext;
