@@ -2,7 +2,6 @@ package com.galneto.cleaner.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -549,7 +548,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         } else {
             QuitSplashAd tabAd = tabSwitchAdManager.ad;
             if (tabAd != null) {
-                tabSwitchAdManager.ad = tabAd;
                 // A cached ad is shown only while the manager flags a show as pending; its close
                 // listener is attached before showing.
                 if (tabSwitchAdManager.showPending) {
@@ -915,8 +913,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 } else {
                     // When login did not succeed the flag stays unset, so a later return here
                     // checks again.
-                    Application application = AppContext.context;
-                    CommonUtils.showToastText(application.getString(R.string.login_failed));
+                    CommonUtils.showToastText(AppContext.context.getString(R.string.login_failed));
                 }
             }
         }

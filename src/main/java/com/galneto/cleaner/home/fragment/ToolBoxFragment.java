@@ -1,6 +1,5 @@
 package com.galneto.cleaner.home.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,18 +91,12 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToolboxConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        Application appContext = AppContext.context;
-        FragmentActivity fragmentActivity = getActivity();
-        FrameLayout bannerContainer = adContainer;
-        // This falls back to the application when no context was given; here both sides are the
-        // same value.
-        Application application = appContext == null ? AppContext.context : appContext;
         AdBridgeLoader loader = new AdBridgeLoader();
         loader.listener = null;
-        loader.activity = fragmentActivity;
-        loader.context = application;
+        loader.activity = getActivity();
+        loader.context = AppContext.context;
         loader.pos = "tools_box_banner";
-        loader.container = bannerContainer;
+        loader.container = adContainer;
         loader.autoLoad = true;
         loader.autoShow = true;
         loader.showListener = null;
@@ -198,8 +190,6 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        ToolboxListAdapter adapter = this.adapter;
-        boolean enabledFlag = this.enabledFlag;
         List<ToolboxItem> data = adapter.data;
         // This runs on every resume. Removal is permanent for this adapter, so repeated resumes
         // cannot remove anything twice.
