@@ -386,12 +386,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         // A resume after a pause, for example returning from an ad click, navigates at once
         // instead of waiting out the timeout.
         if (resumed) {
-            if (resumed) {
-                MainHandler.handler.removeCallbacks(nextPageRunnable);
-                nextPageRunnable.run();
-            } else {
-                resumed = true;
-            }
+            MainHandler.handler.removeCallbacks(nextPageRunnable);
+            nextPageRunnable.run();
         }
         resumed = true;
     }
