@@ -353,7 +353,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         if (getIntent().getBooleanExtra("SHOULD_ZOOM_OUT", false)) {
             SplashZoomOut splashZoomOut = SplashZoomOut.Holder.INSTANCE;
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
-            ViewGroup contentGroup = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentGroup = findViewById(android.R.id.content);
             SplashZoomOut.ZoomOutListener zoomOutListener = new SplashZoomOut.ZoomOutListener() {};
             ZoomOutController zoomOutController = (ZoomOutController) splashZoomOut.delegate;
             AdResult splashAdResult = zoomOutController.splashAd;

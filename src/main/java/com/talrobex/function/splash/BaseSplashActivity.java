@@ -151,7 +151,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         }
 
         setContentView(com.talrobex.function.R.layout.activity_splash);
-        this.adLayout = (AdLinearLayout) findViewById(com.talrobex.function.R.id.root);
+        this.adLayout = findViewById(com.talrobex.function.R.id.root);
 
         ((ImageView) findViewById(com.talrobex.function.R.id.splash_logo_bottom)).setImageResource(0);
         // 判断是否需要加载logo
@@ -162,7 +162,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             PushLog.info("splash_page", "Splash logo displays");
         }
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(com.talrobex.function.R.id.frame);
+        FrameLayout frameLayout = findViewById(com.talrobex.function.R.id.frame);
 
         SplashPrivacy.PrivacyConfig.Builder builder = new SplashPrivacy.PrivacyConfig.Builder();
         builder.context = this;
@@ -313,13 +313,13 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
      */
     public void loadSplashAd() {
         //加载原来的头条开屏广告
-        ViewStub viewStub = (ViewStub) findViewById(com.talrobex.function.R.id.vierstub_tt_ads_wrapper);
+        ViewStub viewStub = findViewById(com.talrobex.function.R.id.vierstub_tt_ads_wrapper);
         if (viewStub == null) {
             MainHandler.handler.postDelayed(nextPageRunnable, 2000L);
             return;
         }
         viewStub.inflate();
-        FrameLayout container = (FrameLayout) findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
+        FrameLayout container = findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
 
         splashStartTime = SystemClock.elapsedRealtime();
         // 开屏广告容器

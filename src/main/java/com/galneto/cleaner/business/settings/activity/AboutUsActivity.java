@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseFrameActivity {
         setContentView(R.layout.activity_about_us);
 
         // 版本名称
-        TextView tvAppVersion = (TextView) findViewById(R.id.tv_about_us_app_version);
+        TextView tvAppVersion = findViewById(R.id.tv_about_us_app_version);
         try {
             tvAppVersion.setText("v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
