@@ -689,11 +689,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         // finish is swallowed so the rest still finish.
         Iterator<WeakReference<Activity>> iterator = ActivityStack.getInstance().activities.iterator();
         while (iterator.hasNext()) {
-            WeakReference<Activity> w = iterator.next();
-            if (w != null) {
+            WeakReference<Activity> activityRef = iterator.next();
+            if (activityRef != null) {
                 try {
-                    if (w.get() != null) {
-                        w.get().finish();
+                    if (activityRef.get() != null) {
+                        activityRef.get().finish();
                     }
                 } catch (Exception ignored) {
                 }
@@ -810,7 +810,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         }
         MainActivity.paused = false;
         isCreated = false;
-        // This receiver was registered in onInit and is released only here.
+        // This receiver was registered in onActivityCreate and is released only here.
         unregisterReceiver(this.downloadReceiver);
 
         if (tabSwitchAdManager != null) {
@@ -857,11 +857,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             RewardDialog rewardDialog = new RewardDialog(this, rewardType, listener);
             rewardDialog.setCancelable(false);
             rewardDialog.setCanceledOnTouchOutside(false);
-            String result1 = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount, rewardAmount);
-            rewardDialog.amountText.setText(result1);
+            String amountLabel = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount, rewardAmount);
+            rewardDialog.amountText.setText(amountLabel);
             rewardDialog.amountText.setTextSize(35f);
-            String result2 = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount_money, money);
-            SpannableStringBuilder builder = new SpannableStringBuilder(result2);
+            String moneyLabel = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount_money, money);
+            SpannableStringBuilder builder = new SpannableStringBuilder(moneyLabel);
             int textSize = 24;
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
             builder.setSpan(sizeSpan, 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

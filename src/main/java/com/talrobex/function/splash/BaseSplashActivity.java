@@ -97,8 +97,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             countdownText.setText(getString(com.talrobex.function.R.string.self_ads_count_down,
                     millisUntilFinished / 1000));
             if (millisUntilFinished - 1000 > 0) {
-                CountdownTask r = new CountdownTask(this, millisUntilFinished);
-                MainHandler.handler.postDelayed(r, 1000L);
+                CountdownTask countdownTask = new CountdownTask(this, millisUntilFinished);
+                MainHandler.handler.postDelayed(countdownTask, 1000L);
             }
             return null;
         }
@@ -299,8 +299,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
      */
     public final boolean isNormalMode() {
         try {
-            String t = getIntent().getStringExtra("mode");
-            return t == null ? true : !(t.contains("pc"));
+            String mode = getIntent().getStringExtra("mode");
+            return mode == null || !mode.contains("pc");
         } catch (Throwable e) {
             PushLog.error("splash_page", e);
             return true;

@@ -109,7 +109,7 @@ public class ResidentNotificationSettingActivity extends BaseFrameActivity {
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
             NotificationItem item = items.get(position);
             holder.titleView.setText(item.titleRes);
-            holder.hintView.setText(item.decs);
+            holder.hintView.setText(item.desc);
 
             // Rows are matched by title id. A row whose title matches no case keeps whatever image
             // and listener the recycled holder had before.
@@ -186,12 +186,12 @@ public class ResidentNotificationSettingActivity extends BaseFrameActivity {
     }
 
     public class NotificationItem {
-        public NotificationItem(int titleRes, String decs) {
+        public NotificationItem(int titleRes, String desc) {
             this.titleRes = titleRes;
-            this.decs = decs;
+            this.desc = desc;
         }
 
         public int titleRes;
-        public String decs;
+        public String desc;
     }
 }
