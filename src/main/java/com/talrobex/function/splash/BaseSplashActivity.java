@@ -2,6 +2,7 @@ package com.talrobex.function.splash;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
@@ -125,7 +126,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             if (mainComponent != null) {
                 try {
                     for (ActivityManager.RunningTaskInfo taskInfo : ((ActivityManager) activity
-                            .getSystemService("activity")).getRunningTasks(10)) {
+                            .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10)) {
                         if (taskInfo.baseActivity.equals(mainComponent)) {
                             mainRunning = true;
                             break;
@@ -200,7 +201,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         builder.tipRes = R.string.splash_privacy_tip;
         builder.onAgreementClick = arg -> activity.openUserAgreement(arg);
         PermissionConfig permissionConfig = activity.permissionConfig;
-        builder.permissionItems = Build.VERSION.SDK_INT >= 29
+        builder.permissionItems = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new SplashPrivacy.PermissionItem[]{new SplashPrivacy.PermissionItem(
                 R.drawable.icon_splash_privacy_storage, R.string.splash_privacy_group_phone_title,
                 R.string.splash_privacy_group_phone_des)}
@@ -440,10 +441,10 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         if (!DeviceUtils.isMainProcess() || !activity.isNormalMode() || activity.needGuide()) {
             if (activity.needGuide()) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     PermissionConfig permissionConfig = ((SplashActivity) activity).permissionConfig;
                     String[] requested;
-                    if (sdkInt >= 29) {
+                    if (sdkInt >= Build.VERSION_CODES.Q) {
                         requested = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                     } else if (permissionConfig.requestsPhoneState()) {
                         requested = new String[]{"android.permission.READ_PHONE_STATE",

@@ -72,7 +72,7 @@ public class InstallMonitor {
         }
         completedReceiver = new DownLoadCompletedReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.context.registerReceiver(completedReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             AppContext.context.registerReceiver(completedReceiver, filter);
@@ -106,7 +106,7 @@ public class InstallMonitor {
         Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.install_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }

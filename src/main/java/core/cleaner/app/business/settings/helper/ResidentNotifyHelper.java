@@ -109,7 +109,7 @@ public class ResidentNotifyHelper {
 
     static NotificationManager manager() {
         NotificationManager manager = (NotificationManager) AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     AppContext.context.getString(R.string.resident_channel), NotificationManager.IMPORTANCE_LOW));
         }
