@@ -182,11 +182,6 @@ public class ToolBoxFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-
-
-
-
-
     @Override
     public void onResume() {
         super.onResume();

@@ -134,7 +134,7 @@ public class ResidentNotificationSettingActivity extends BaseFrameActivity {
                         // holder, so repeated taps always alternate.
                         boolean isOpen = !WeatherSetting.isNotificationOn();
                         Prefs.putBoolean("key_of_weather_notification", isOpen, "weather_setting");
-                        Intent intent = null;
+                        Intent intent;
                         if (isOpen) {
                             // When the notifier instance is null the intent stays null and is
                             // still passed on to sendIntent.
