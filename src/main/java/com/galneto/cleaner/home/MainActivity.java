@@ -2,7 +2,6 @@ package com.galneto.cleaner.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -141,15 +140,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
     public FloatAdView floatAd;
 
 
-    /**
-     * Throwing null raises a NullPointerException when the activity is null.
-     */
-    public static void ensureNotNull(MainActivity activity) {
-        if (activity == null) {
-            throw null;
-        }
-    }
-
     public static void selectTab(MainActivity activity, int tabIndex) {
         activity.checkTab(tabIndex);
     }
@@ -278,9 +268,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         } else {
             if (controller.loader == null) {
                 ExitAdCallback exitAdCallback = new ExitAdCallback(controller);
-                if (TextUtils.isEmpty("general_post_ad")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = exitAdCallback;
                 loader.activity = null;
@@ -302,11 +289,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 loader.tag = null;
                 controller.loader = loader;
             }
-            AdBridgeLoader exitLoader = controller.loader;
-            if (exitLoader == null) {
-                throw null;
-            }
-            MainHandler.execute(exitLoader);
+            MainHandler.execute(controller.loader);
         }
 
         //异常上报
@@ -370,7 +353,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         if (getIntent().getBooleanExtra("SHOULD_ZOOM_OUT", false)) {
             SplashZoomOut splashZoomOut = SplashZoomOut.Holder.INSTANCE;
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
-            ViewGroup contentGroup = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentGroup = findViewById(android.R.id.content);
             SplashZoomOut.ZoomOutListener zoomOutListener = new SplashZoomOut.ZoomOutListener() {};
             ZoomOutController zoomOutController = (ZoomOutController) splashZoomOut.delegate;
             AdResult splashAdResult = zoomOutController.splashAd;
@@ -565,7 +548,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         } else {
             QuitSplashAd tabAd = tabSwitchAdManager.ad;
             if (tabAd != null) {
-                tabSwitchAdManager.ad = tabAd;
                 // A cached ad is shown only while the manager flags a show as pending; its close
                 // listener is attached before showing.
                 if (tabSwitchAdManager.showPending) {
@@ -578,9 +560,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             // runs the same loader again.
             if (tabSwitchAdManager.loader == null) {
                 TabAdLoadListener loadListener = new TabAdLoadListener(tabSwitchAdManager, this);
-                if (TextUtils.isEmpty("home_pop_chaping")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = loadListener;
                 loader.activity = this;
@@ -601,11 +580,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 tabSwitchAdManager.loader = loader;
             }
             PushLog.info("tab_switch_key", "start request ad");
-            AdBridgeLoader adBridgeLoader = tabSwitchAdManager.loader;
-            if (adBridgeLoader == null) {
-                throw null;
-            }
-            MainHandler.execute(adBridgeLoader);
+            MainHandler.execute(tabSwitchAdManager.loader);
         }
 
         if (checkedId == R.id.rb_home_bottom_menu) {
@@ -714,11 +689,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         // finish is swallowed so the rest still finish.
         Iterator<WeakReference<Activity>> iterator = ActivityStack.getInstance().activities.iterator();
         while (iterator.hasNext()) {
-            WeakReference<Activity> w = iterator.next();
-            if (w != null) {
+            WeakReference<Activity> activityRef = iterator.next();
+            if (activityRef != null) {
                 try {
-                    if (w.get() != null) {
-                        w.get().finish();
+                    if (activityRef.get() != null) {
+                        activityRef.get().finish();
                     }
                 } catch (Exception ignored) {
                 }
@@ -835,7 +810,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         }
         MainActivity.paused = false;
         isCreated = false;
-        // This receiver was registered in onInit and is released only here.
+        // This receiver was registered in onActivityCreate and is released only here.
         unregisterReceiver(this.downloadReceiver);
 
         if (tabSwitchAdManager != null) {
@@ -846,9 +821,6 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
         FloatAdConfig.listener = null;
 
         InstallMonitor installMonitor = InstallMonitor.Holder.INSTANCE;
-        if (installMonitor == null) {
-            throw null;
-        }
         // Unregistering a receiver that is not registered throws, so all three are released inside
         // one try.
         try {
@@ -885,11 +857,11 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
             RewardDialog rewardDialog = new RewardDialog(this, rewardType, listener);
             rewardDialog.setCancelable(false);
             rewardDialog.setCanceledOnTouchOutside(false);
-            String result1 = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount, rewardAmount);
-            rewardDialog.amountText.setText(result1);
+            String amountLabel = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount, rewardAmount);
+            rewardDialog.amountText.setText(amountLabel);
             rewardDialog.amountText.setTextSize(35f);
-            String result2 = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount_money, money);
-            SpannableStringBuilder builder = new SpannableStringBuilder(result2);
+            String moneyLabel = rewardDialog.getContext().getString(R.string.reward_new_dialog_change_amount_money, money);
+            SpannableStringBuilder builder = new SpannableStringBuilder(moneyLabel);
             int textSize = 24;
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
             builder.setSpan(sizeSpan, 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -941,8 +913,7 @@ public class MainActivity extends BaseFrameActivity implements RadioGroup.OnChec
                 } else {
                     // When login did not succeed the flag stays unset, so a later return here
                     // checks again.
-                    Application application = AppContext.context;
-                    CommonUtils.showToastText(application.getString(R.string.login_failed));
+                    CommonUtils.showToastText(AppContext.context.getString(R.string.login_failed));
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.talrobex.function.splash;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
@@ -97,8 +98,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             countdownText.setText(getString(com.talrobex.function.R.string.self_ads_count_down,
                     millisUntilFinished / 1000));
             if (millisUntilFinished - 1000 > 0) {
-                CountdownTask r = new CountdownTask(this, millisUntilFinished);
-                MainHandler.handler.postDelayed(r, 1000L);
+                CountdownTask countdownTask = new CountdownTask(this, millisUntilFinished);
+                MainHandler.handler.postDelayed(countdownTask, 1000L);
             }
             return null;
         }
@@ -125,7 +126,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             if (mainComponent != null) {
                 try {
                     for (ActivityManager.RunningTaskInfo taskInfo : ((ActivityManager) activity
-                            .getSystemService("activity")).getRunningTasks(10)) {
+                            .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10)) {
                         if (taskInfo.baseActivity.equals(mainComponent)) {
                             mainRunning = true;
                             break;
@@ -151,7 +152,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         }
 
         setContentView(com.talrobex.function.R.layout.activity_splash);
-        this.adLayout = (AdLinearLayout) findViewById(com.talrobex.function.R.id.root);
+        this.adLayout = findViewById(com.talrobex.function.R.id.root);
 
         ((ImageView) findViewById(com.talrobex.function.R.id.splash_logo_bottom)).setImageResource(0);
         // 判断是否需要加载logo
@@ -162,7 +163,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             PushLog.info("splash_page", "Splash logo displays");
         }
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(com.talrobex.function.R.id.frame);
+        FrameLayout frameLayout = findViewById(com.talrobex.function.R.id.frame);
 
         SplashPrivacy.PrivacyConfig.Builder builder = new SplashPrivacy.PrivacyConfig.Builder();
         builder.context = this;
@@ -200,7 +201,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         builder.tipRes = R.string.splash_privacy_tip;
         builder.onAgreementClick = arg -> activity.openUserAgreement(arg);
         PermissionConfig permissionConfig = activity.permissionConfig;
-        builder.permissionItems = Build.VERSION.SDK_INT >= 29
+        builder.permissionItems = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new SplashPrivacy.PermissionItem[]{new SplashPrivacy.PermissionItem(
                 R.drawable.icon_splash_privacy_storage, R.string.splash_privacy_group_phone_title,
                 R.string.splash_privacy_group_phone_des)}
@@ -299,8 +300,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
      */
     public final boolean isNormalMode() {
         try {
-            String t = getIntent().getStringExtra("mode");
-            return t == null ? true : !(t.contains("pc"));
+            String mode = getIntent().getStringExtra("mode");
+            return mode == null || !mode.contains("pc");
         } catch (Throwable e) {
             PushLog.error("splash_page", e);
             return true;
@@ -313,13 +314,13 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
      */
     public void loadSplashAd() {
         //加载原来的头条开屏广告
-        ViewStub viewStub = (ViewStub) findViewById(com.talrobex.function.R.id.vierstub_tt_ads_wrapper);
+        ViewStub viewStub = findViewById(com.talrobex.function.R.id.vierstub_tt_ads_wrapper);
         if (viewStub == null) {
             MainHandler.handler.postDelayed(nextPageRunnable, 2000L);
             return;
         }
         viewStub.inflate();
-        FrameLayout container = (FrameLayout) findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
+        FrameLayout container = findViewById(com.talrobex.function.R.id.rl_splash_toutiao_root);
 
         splashStartTime = SystemClock.elapsedRealtime();
         // 开屏广告容器
@@ -336,9 +337,6 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
             String[] statTags = {"splash"};
             SplashAdShowListener showListener = new SplashAdShowListener(activity);
             SplashAdLoadListener loadListener = new SplashAdLoadListener(activity);
-            if (TextUtils.isEmpty("app_start_splash")) {
-                throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-            }
             AdBridgeLoader loader = new AdBridgeLoader();
             loader.listener = loadListener;
             loader.activity = activity;
@@ -389,12 +387,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         // A resume after a pause, for example returning from an ad click, navigates at once
         // instead of waiting out the timeout.
         if (resumed) {
-            if (resumed) {
-                MainHandler.handler.removeCallbacks(nextPageRunnable);
-                nextPageRunnable.run();
-            } else {
-                resumed = true;
-            }
+            MainHandler.handler.removeCallbacks(nextPageRunnable);
+            nextPageRunnable.run();
         }
         resumed = true;
     }
@@ -447,10 +441,10 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
         if (!DeviceUtils.isMainProcess() || !activity.isNormalMode() || activity.needGuide()) {
             if (activity.needGuide()) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     PermissionConfig permissionConfig = ((SplashActivity) activity).permissionConfig;
                     String[] requested;
-                    if (sdkInt >= 29) {
+                    if (sdkInt >= Build.VERSION_CODES.Q) {
                         requested = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                     } else if (permissionConfig.requestsPhoneState()) {
                         requested = new String[]{"android.permission.READ_PHONE_STATE",
