@@ -616,9 +616,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final String pageKey = manager.pageKey;
                 final String[] adTypes = {"feed"};
                 final FeedAdCallback callback = new FeedAdCallback(manager);
-                if (TextUtils.isEmpty("result_banner")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
@@ -643,9 +640,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final Activity hostActivity = manager.activity;
                 final String pageKey = manager.pageKey;
                 final BannerAdCallback callback = new BannerAdCallback(manager);
-                if (TextUtils.isEmpty("result_banner")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
                 final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
