@@ -117,7 +117,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
             Boolean success = (Boolean) result;
             String message = (String) extra;
             if (activityRef.get() != null) {
-                CleanResultActivity activity = activityRef.get();
                 if (success) {
                     CommonUtils.showToast(R.string.mm_task_finished);
                 } else {
@@ -222,7 +221,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
         resultListView = findViewById(R.id.result_list_view);
         customWebView = findViewById(R.id.custom_view);
         customWebView.setListener(new WebViewListener(this));
-        resultListView = findViewById(R.id.result_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         resultListView.setLayoutManager(layoutManager);
         resultPresenter = new ResultPresenterImpl(this, resultListView, pageType, intentExtras);
@@ -412,7 +410,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
         if (position < resultItems.size()) {
             final Object object = resultItems.get(position);
             if (object instanceof IntentFactory) {
-                final int pageType = this.pageType;
                 final IntentFactory item = (IntentFactory) object;
                 // A guarded fast repeat click is dropped before any stats or navigation.
                 if (ClickGuard.check()) {
