@@ -350,23 +350,23 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 FunctionGuideActivity.start(this, 10003, intentExtras);
                 return;
             }
-            boolean isSpeedGuide = StatsKeys.usedWithinTenMinutes(5);
-            boolean isCoolingGuide = StatsKeys.usedWithinTenMinutes(6);
-            if (isSpeedGuide || isCoolingGuide) {
+            boolean speedUsedRecently = StatsKeys.usedWithinTenMinutes(5);
+            boolean coolingUsedRecently = StatsKeys.usedWithinTenMinutes(6);
+            if (speedUsedRecently || coolingUsedRecently) {
                 PushLog.log("clean_tag", " 十分钟内使用过加速或降温");
-                if (isSpeedGuide && !isCoolingGuide) {
+                if (speedUsedRecently && !coolingUsedRecently) {
                     //十分钟内使用加速&&没有使用降温的时间,展示降温功能
                     PushLog.log("clean_tag", "     十分钟内使用过加速&&没有使用过降温  ->  展示降温");
                     FunctionGuideActivity.start(this, 10002, intentExtras);
-                } else if ((!isSpeedGuide) && isCoolingGuide) {
+                } else if (!speedUsedRecently && coolingUsedRecently) {
                     //十分钟内使用过降温&&没有使用过加速   ->  展示加速
                     PushLog.log("clean_tag", "     十分钟内使用过降温&&没有使用过加速   ->  展示加速");
                     FunctionGuideActivity.start(this, 10003, intentExtras);
                 } else {
                     //十分钟内降温和加速 都使用过 -> 十分钟内是否使用过通知栏清理
                     PushLog.log("clean_tag", "     十分钟内降温和加速 都使用过 -> 十分钟内是否使用过通知栏清理");
-                    boolean isNotificationGuide = StatsKeys.usedWithinTenMinutes(4);
-                    if (!isNotificationGuide) {
+                    boolean notificationUsedRecently = StatsKeys.usedWithinTenMinutes(4);
+                    if (!notificationUsedRecently) {
                         PushLog.log("clean_tag", "         十分钟内没有使用过通知栏清理 -> 展示通知栏");
                         FunctionGuideActivity.start(this, 10004, intentExtras);
                     } else {
