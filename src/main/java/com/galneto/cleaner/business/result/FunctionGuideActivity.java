@@ -156,11 +156,11 @@ public class FunctionGuideActivity extends BaseFrameActivity implements PageMark
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(goButton, View.SCALE_X, 1.0f, 0.8f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(goButton, View.SCALE_Y, 1.0f, 0.8f);
         animatorSet = new AnimatorSet();
-        // A repeat count of -1 loops forever, until onDestroy cancels it; with RESTART each 500 ms
+        // An INFINITE repeat count loops until onDestroy cancels it; with RESTART each 500 ms
         // cycle jumps from 0.8 back to full size.
-        animatorX.setRepeatCount(-1);
+        animatorX.setRepeatCount(ValueAnimator.INFINITE);
         animatorX.setRepeatMode(ValueAnimator.RESTART);
-        animatorY.setRepeatCount(-1);
+        animatorY.setRepeatCount(ValueAnimator.INFINITE);
         animatorY.setRepeatMode(ValueAnimator.RESTART);
         animatorSet.setDuration(500);
         animatorSet.playTogether(animatorX, animatorY);
