@@ -408,9 +408,9 @@ public class CleanResultActivity extends BaseFrameActivity implements
         // Position is checked against the item list before indexing. Non-IntentFactory items, such
         // as the header, ignore clicks.
         if (position < resultItems.size()) {
-            final Object object = resultItems.get(position);
-            if (object instanceof IntentFactory) {
-                final IntentFactory item = (IntentFactory) object;
+            final ResultItem clicked = resultItems.get(position);
+            if (clicked instanceof IntentFactory) {
+                final IntentFactory item = (IntentFactory) clicked;
                 // A guarded fast repeat click is dropped before any stats or navigation.
                 if (ClickGuard.check()) {
                     return;
