@@ -1,7 +1,7 @@
 package com.galneto.cleaner.business.result;
 
 import android.app.Activity;
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -613,7 +613,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final String pageKey = manager.pageKey;
                 final String[] adTypes = {"feed"};
                 final FeedAdCallback callback = new FeedAdCallback(manager);
-                final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
+                final Context context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
                 loader.activity = hostActivity;
@@ -637,7 +637,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final Activity hostActivity = manager.activity;
                 final String pageKey = manager.pageKey;
                 final BannerAdCallback callback = new BannerAdCallback(manager);
-                final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
+                final Context context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
                 loader.activity = hostActivity;
