@@ -590,17 +590,17 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 }
                 // 移除已安装应用的下载项
                 if (!ListUtils.isEmpty(adapter.data)) {
-                    int size = adapter.data.size();
+                    int index = adapter.data.size();
                     // This walks backwards so that removing an entry does not shift the indexes
                     // still to be visited.
-                    while (--size >= 0) {
-                        final ResultItem resultItem = adapter.data.get(size);
+                    while (--index >= 0) {
+                        final ResultItem resultItem = adapter.data.get(index);
                         if (!(resultItem instanceof IntentFactory)) {
                             continue;
                         }
                         final IntentFactory item = (IntentFactory) resultItem;
                         if ("download".equals(item.type) && CommonUtils.isAppInstalled(item.task.packageName)) {
-                            adapter.data.remove(size);
+                            adapter.data.remove(index);
                         }
                     }
                 }
