@@ -1,7 +1,7 @@
 package com.galneto.cleaner.business.result;
 
 import android.app.Activity;
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +117,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
             Boolean success = (Boolean) result;
             String message = (String) extra;
             if (activityRef.get() != null) {
-                CleanResultActivity activity = activityRef.get();
                 if (success) {
                     CommonUtils.showToast(R.string.mm_task_finished);
                 } else {
@@ -222,7 +221,6 @@ public class CleanResultActivity extends BaseFrameActivity implements
         resultListView = findViewById(R.id.result_list_view);
         customWebView = findViewById(R.id.custom_view);
         customWebView.setListener(new WebViewListener(this));
-        resultListView = findViewById(R.id.result_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         resultListView.setLayoutManager(layoutManager);
         resultPresenter = new ResultPresenterImpl(this, resultListView, pageType, intentExtras);
@@ -352,23 +350,23 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 FunctionGuideActivity.start(this, 10003, intentExtras);
                 return;
             }
-            boolean isSpeedGuide = StatsKeys.usedWithinTenMinutes(5);
-            boolean isCoolingGuide = StatsKeys.usedWithinTenMinutes(6);
-            if (isSpeedGuide || isCoolingGuide) {
+            boolean speedUsedRecently = StatsKeys.usedWithinTenMinutes(5);
+            boolean coolingUsedRecently = StatsKeys.usedWithinTenMinutes(6);
+            if (speedUsedRecently || coolingUsedRecently) {
                 PushLog.log("clean_tag", " 十分钟内使用过加速或降温");
-                if (isSpeedGuide && !isCoolingGuide) {
+                if (speedUsedRecently && !coolingUsedRecently) {
                     //十分钟内使用加速&&没有使用降温的时间,展示降温功能
                     PushLog.log("clean_tag", "     十分钟内使用过加速&&没有使用过降温  ->  展示降温");
                     FunctionGuideActivity.start(this, 10002, intentExtras);
-                } else if ((!isSpeedGuide) && isCoolingGuide) {
+                } else if (!speedUsedRecently && coolingUsedRecently) {
                     //十分钟内使用过降温&&没有使用过加速   ->  展示加速
                     PushLog.log("clean_tag", "     十分钟内使用过降温&&没有使用过加速   ->  展示加速");
                     FunctionGuideActivity.start(this, 10003, intentExtras);
                 } else {
                     //十分钟内降温和加速 都使用过 -> 十分钟内是否使用过通知栏清理
                     PushLog.log("clean_tag", "     十分钟内降温和加速 都使用过 -> 十分钟内是否使用过通知栏清理");
-                    boolean isNotificationGuide = StatsKeys.usedWithinTenMinutes(4);
-                    if (!isNotificationGuide) {
+                    boolean notificationUsedRecently = StatsKeys.usedWithinTenMinutes(4);
+                    if (!notificationUsedRecently) {
                         PushLog.log("clean_tag", "         十分钟内没有使用过通知栏清理 -> 展示通知栏");
                         FunctionGuideActivity.start(this, 10004, intentExtras);
                     } else {
@@ -410,10 +408,9 @@ public class CleanResultActivity extends BaseFrameActivity implements
         // Position is checked against the item list before indexing. Non-IntentFactory items, such
         // as the header, ignore clicks.
         if (position < resultItems.size()) {
-            final Object object = resultItems.get(position);
-            if (object instanceof IntentFactory) {
-                final int pageType = this.pageType;
-                final IntentFactory item = (IntentFactory) object;
+            final ResultItem clicked = resultItems.get(position);
+            if (clicked instanceof IntentFactory) {
+                final IntentFactory item = (IntentFactory) clicked;
                 // A guarded fast repeat click is dropped before any stats or navigation.
                 if (ClickGuard.check()) {
                     return;
@@ -593,17 +590,17 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 }
                 // 移除已安装应用的下载项
                 if (!ListUtils.isEmpty(adapter.data)) {
-                    int size = adapter.data.size();
+                    int index = adapter.data.size();
                     // This walks backwards so that removing an entry does not shift the indexes
                     // still to be visited.
-                    while (--size >= 0) {
-                        final ResultItem resultItem = adapter.data.get(size);
+                    while (--index >= 0) {
+                        final ResultItem resultItem = adapter.data.get(index);
                         if (!(resultItem instanceof IntentFactory)) {
                             continue;
                         }
                         final IntentFactory item = (IntentFactory) resultItem;
                         if ("download".equals(item.type) && CommonUtils.isAppInstalled(item.task.packageName)) {
-                            adapter.data.remove(size);
+                            adapter.data.remove(index);
                         }
                     }
                 }
@@ -616,10 +613,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final String pageKey = manager.pageKey;
                 final String[] adTypes = {"feed"};
                 final FeedAdCallback callback = new FeedAdCallback(manager);
-                if (TextUtils.isEmpty("result_banner")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
-                final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
+                final Context context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
                 loader.activity = hostActivity;
@@ -643,10 +637,7 @@ public class CleanResultActivity extends BaseFrameActivity implements
                 final Activity hostActivity = manager.activity;
                 final String pageKey = manager.pageKey;
                 final BannerAdCallback callback = new BannerAdCallback(manager);
-                if (TextUtils.isEmpty("result_banner")) {
-                    throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-                }
-                final ContextWrapper context = hostActivity == null ? AppContext.context : hostActivity;
+                final Context context = hostActivity == null ? AppContext.context : hostActivity;
                 final AdBridgeLoader loader = new AdBridgeLoader();
                 loader.listener = callback;
                 loader.activity = hostActivity;
