@@ -89,9 +89,9 @@ public class MemoryClearLayout extends FrameLayout implements View.OnClickListen
                     // Only Integer frames are applied. The animator is built with ofInt, so every
                     // frame passes this check.
                     if (progressBar != null) {
-                        Object obj = animation.getAnimatedValue();
-                        if (obj instanceof Integer) {
-                            progressBar.setCurrentProcess((Integer) obj);
+                        Object animatedValue = animation.getAnimatedValue();
+                        if (animatedValue instanceof Integer) {
+                            progressBar.setCurrentProcess((Integer) animatedValue);
                         }
                     }
                 }
