@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -149,9 +148,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         LockAd.pendingAd = null;
         ViewGroup firstContainer = activity.adContainer1;
         LockAdListener firstListener = new LockAdListener(activity);
-        if (TextUtils.isEmpty("lock_screen_banner")) {
-            throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-        }
         AdBridgeLoader loader = new AdBridgeLoader();
         loader.listener = null;
         loader.activity = activity;
@@ -176,9 +172,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         if (activity.lockPage.adCount > 1) {
             ViewGroup secondContainer = activity.adContainer2;
             AdBridgeLoader.AdListener secondListener = activity.bannerListener;
-            if (TextUtils.isEmpty("lock_screen_banner")) {
-                throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-            }
             AdBridgeLoader secondLoader = new AdBridgeLoader();
             secondLoader.listener = null;
             secondLoader.activity = activity;
