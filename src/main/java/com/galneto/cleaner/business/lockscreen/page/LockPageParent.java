@@ -103,7 +103,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
             winParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             winParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
             winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // From API 27 the show-when-locked behaviour is also requested through the activity
             // method, invoked by reflection by name on the runtime class.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
