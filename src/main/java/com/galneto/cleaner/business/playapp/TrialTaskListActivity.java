@@ -71,7 +71,7 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
         taskList = findViewById(R.id.rv_trial_task_list);
         loadingLayout = findViewById(R.id.cl_trial_task_loading);
         ImageView loadingIcon = (ImageView) findViewById(R.id.iv_trial_task_list_loading_icon);
-        loadingText = (TextView) findViewById(R.id.tv_trial_task_list_loading);
+        loadingText = findViewById(R.id.tv_trial_task_list_loading);
         hintView = findViewById(R.id.hint_view_trial_task_list);
 
         naviBar.setTitle(getString(R.string.try_to_earn_lu_coins));

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 
 import com.clean.mrqlgj1cjskv.R;
-import com.galneto.cleaner.business.lockscreen.consecutivescroller.ConsecutiveScrollerLayout;
-import com.galneto.cleaner.business.lockscreen.web.CustomWebView;
 import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.framework.base.BaseFrameActivity;
 
@@ -118,16 +115,16 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         activity.registerReceiver(activity.dismissReceiver, new IntentFilter("DISMISS_LOCKSCREEN"));
         String from = activity.getIntent().getStringExtra("key_from");
         StatsTracker.getInstance().trackEventImmediately("pop_ad_start", String.format("key_from_%s", from));
-        activity.timeText = (TextView) activity.findViewById(R.id.tv_lock_time);
-        activity.dateText = (TextView) activity.findViewById(R.id.tv_lock_date);
-        activity.adContainer1 = (ViewGroup) activity.findViewById(R.id.fl_lock_ad_container1);
-        activity.adContainer2 = (ViewGroup) activity.findViewById(R.id.fl_lock_ad_container2);
-        activity.batteryView = (BatteryProcessView) activity.findViewById(R.id.bpv_lock_battery);
-        activity.scrollerLayout = (ConsecutiveScrollerLayout) activity.findViewById(R.id.csl_lock_layout);
-        activity.webView = (CustomWebView) activity.findViewById(R.id.wb_lock_content);
-        activity.memoryClearLayout = (MemoryClearLayout) activity.findViewById(R.id.mcl_memory_clear);
-        activity.adAppNameText = (TextView) activity.findViewById(R.id.tv_ad_show_app_name);
-        activity.powerText = (TextView) activity.findViewById(R.id.tv_lock_power);
+        activity.timeText = activity.findViewById(R.id.tv_lock_time);
+        activity.dateText = activity.findViewById(R.id.tv_lock_date);
+        activity.adContainer1 = activity.findViewById(R.id.fl_lock_ad_container1);
+        activity.adContainer2 = activity.findViewById(R.id.fl_lock_ad_container2);
+        activity.batteryView = activity.findViewById(R.id.bpv_lock_battery);
+        activity.scrollerLayout = activity.findViewById(R.id.csl_lock_layout);
+        activity.webView = activity.findViewById(R.id.wb_lock_content);
+        activity.memoryClearLayout = activity.findViewById(R.id.mcl_memory_clear);
+        activity.adAppNameText = activity.findViewById(R.id.tv_ad_show_app_name);
+        activity.powerText = activity.findViewById(R.id.tv_lock_power);
         activity.memoryClearLayout.setMemoryClearListener(activity);
         activity.initData();
         Date date = new Date();
