@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +69,6 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
         naviBar = findViewById(R.id.nb_trial_task_list);
         taskList = findViewById(R.id.rv_trial_task_list);
         loadingLayout = findViewById(R.id.cl_trial_task_loading);
-        ImageView loadingIcon = (ImageView) findViewById(R.id.iv_trial_task_list_loading_icon);
         loadingText = findViewById(R.id.tv_trial_task_list_loading);
         hintView = findViewById(R.id.hint_view_trial_task_list);
 
