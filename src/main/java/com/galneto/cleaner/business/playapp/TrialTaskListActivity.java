@@ -36,8 +36,6 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -133,10 +131,9 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
             // 后台加载任务，主线程回调结果
             Flowable<List<TaskItem>> flowable = Flowable.create(new TrialTaskSource(taskPresenter), BackpressureStrategy.BUFFER);
             TrialTaskMapper mapper = new TrialTaskMapper(taskPresenter);
-            ObjectHelper.requireNonNull(mapper, "mapper is null");
             // Work runs off the main thread and results are delivered on the main thread; the
             // disposable is kept so onDestroy can cancel it.
-            taskPresenter.disposable = new FlowableMap<>(flowable, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            taskPresenter.disposable = flowable.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TrialTaskResultConsumer(taskPresenter), new TrialTaskErrorConsumer(taskPresenter));
         }
     }
