@@ -227,7 +227,6 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
     }
 
     public static Intent createIntent(final Context context) {
-        final Intent intent = new Intent(context, TrialTaskListActivity.class);
-        return intent;
+        return new Intent(context, TrialTaskListActivity.class);
     }
 }
