@@ -56,7 +56,7 @@ public class TrialTaskListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return createViewHolder(viewGroup);
     }
 
@@ -98,7 +98,7 @@ public class TrialTaskListAdapter extends RecyclerView.Adapter {
         }
 
         //点击事件
-        holder.receiveButton.setOnClickListener(new TrialTaskClickListener(TrialTaskListAdapter.this, trialTaskItem, position));
+        holder.receiveButton.setOnClickListener(new TrialTaskClickListener(this, trialTaskItem, position));
 
         // The shown flag makes stats and show reports fire once per item, not on every rebind
         // while scrolling.
