@@ -76,7 +76,7 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         // carrying result code 1000. The returned "extra_task_action" picks the work: "sign_in"
         // runs the sign-in double task, and any other non-empty action is claimed as a task. Both
         // run on the background pool.
-        if (requestCode == 9999 && resultCode == 1000) {
+        if (requestCode == 9999 && resultCode == CoinVideoActivity.RESULT_REWARDED) {
             if (data != null) {
                 String action = data.getStringExtra("extra_task_action");
                 PushLog.log("dev", "onActivityResult: action: " + action);
