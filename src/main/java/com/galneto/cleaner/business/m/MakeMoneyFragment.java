@@ -114,11 +114,11 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         View headerView = new View(getContext());
         // The header is a blank view 16dp tall, giving the list a top gap. It goes into the
         // adapter's header layout, which is created on first use.
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DeviceUtils.dpToPx(AppContext.context, 16.0f)));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(AppContext.context, 16.0f)));
         if (adapter.headerLayout == null) {
             adapter.headerLayout = new LinearLayout(headerView.getContext());
             adapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
-            adapter.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            adapter.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int childCount = adapter.headerLayout.getChildCount();
         adapter.headerLayout.addView(headerView, childCount);
