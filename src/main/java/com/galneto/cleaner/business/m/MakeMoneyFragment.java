@@ -139,8 +139,8 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         presenter.view = this;
         presenter.stateView.listener = this;
 
-        ScrollStats scrollTracker = new ScrollStats();
-        taskList.addOnScrollListener(new ScrollTracker(scrollTracker, layoutManager, new LoadMoreCallback(this)));
+        ScrollStats scrollStats = new ScrollStats();
+        taskList.addOnScrollListener(new ScrollTracker(scrollStats, layoutManager, new LoadMoreCallback(this)));
 
         // One dialog is made per view. The sign-in and double-reward results reuse it and reset
         // its content, listeners and banner each time.
