@@ -22,7 +22,6 @@ import kit.app.main.wechat.WxApiHolder;
 import lib.framework.core.util.ClickGuard;
 import lib.framework.function.stats.StatsTracker;
 import kit.framework.ui.helper.UiUtils;
-import kit.lang.text.format.StringHelper;
 import base.app.AppContext;
 import lib.framework.base.util.CommonUtils;
 
@@ -111,7 +110,7 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
 
         // The invite code is trimmed before it goes between the brackets. An empty code leaves the
         // brackets empty.
-        String content = StringHelper.builderOf("我在智能清理大师边清理边赚钱\n也送你一个大红包！仅限今日领取哦~\n1. 点击【http://suo.im/5PhEBm】下载智能清理大师\n2. 登录填写邀请码【")
+        String content = new StringBuilder("我在智能清理大师边清理边赚钱\n也送你一个大红包！仅限今日领取哦~\n1. 点击【http://suo.im/5PhEBm】下载智能清理大师\n2. 登录填写邀请码【")
                 .append(inviteCode.trim())
                 .append("】即可领红包\n只需要2步即可领奖[红包]")
                 .toString();
