@@ -13,6 +13,7 @@ import com.clean.mrqlgj1cjskv.R;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.NaviBar;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -100,8 +101,8 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
     private void sendMsgToWx() {
         IWXAPI api = WxApiHolder.get(this).api;
         // Shows a toast and stops when WeChat is missing or reports a supported API level below
-        // 0x21020001, so no request is sent.
-        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < 0x21020001) {
+        // Build.TIMELINE_SUPPORTED_SDK_INT, so no request is sent.
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             CommonUtils.showToast(R.string.mm_not_install_weixin_msg);
             return;
         }
