@@ -13,6 +13,7 @@ import com.clean.mrqlgj1cjskv.R;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.NaviBar;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -22,7 +23,6 @@ import kit.app.main.wechat.WxApiHolder;
 import lib.framework.core.util.ClickGuard;
 import lib.framework.function.stats.StatsTracker;
 import kit.framework.ui.helper.UiUtils;
-import kit.lang.text.format.StringHelper;
 import base.app.AppContext;
 import lib.framework.base.util.CommonUtils;
 
@@ -101,8 +101,8 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
     private void sendMsgToWx() {
         IWXAPI api = WxApiHolder.get(this).api;
         // Shows a toast and stops when WeChat is missing or reports a supported API level below
-        // 0x21020001, so no request is sent.
-        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < 0x21020001) {
+        // Build.TIMELINE_SUPPORTED_SDK_INT, so no request is sent.
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             CommonUtils.showToast(R.string.mm_not_install_weixin_msg);
             return;
         }
@@ -111,7 +111,7 @@ public class InviteFriendsActivity extends BaseFrameActivity implements View.OnC
 
         // The invite code is trimmed before it goes between the brackets. An empty code leaves the
         // brackets empty.
-        String content = StringHelper.builderOf("我在智能清理大师边清理边赚钱\n也送你一个大红包！仅限今日领取哦~\n1. 点击【http://suo.im/5PhEBm】下载智能清理大师\n2. 登录填写邀请码【")
+        String content = new StringBuilder("我在智能清理大师边清理边赚钱\n也送你一个大红包！仅限今日领取哦~\n1. 点击【http://suo.im/5PhEBm】下载智能清理大师\n2. 登录填写邀请码【")
                 .append(inviteCode.trim())
                 .append("】即可领红包\n只需要2步即可领奖[红包]")
                 .toString();

@@ -76,7 +76,7 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         // carrying result code 1000. The returned "extra_task_action" picks the work: "sign_in"
         // runs the sign-in double task, and any other non-empty action is claimed as a task. Both
         // run on the background pool.
-        if (requestCode == 9999 && resultCode == 1000) {
+        if (requestCode == 9999 && resultCode == CoinVideoActivity.RESULT_REWARDED) {
             if (data != null) {
                 String action = data.getStringExtra("extra_task_action");
                 PushLog.log("dev", "onActivityResult: action: " + action);
@@ -114,11 +114,11 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         View headerView = new View(getContext());
         // The header is a blank view 16dp tall, giving the list a top gap. It goes into the
         // adapter's header layout, which is created on first use.
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DeviceUtils.dpToPx(AppContext.context, 16.0f)));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(AppContext.context, 16.0f)));
         if (adapter.headerLayout == null) {
             adapter.headerLayout = new LinearLayout(headerView.getContext());
             adapter.headerLayout.setOrientation(LinearLayout.VERTICAL);
-            adapter.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            adapter.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int childCount = adapter.headerLayout.getChildCount();
         adapter.headerLayout.addView(headerView, childCount);
@@ -139,8 +139,8 @@ public class MakeMoneyFragment extends BaseFragment implements TaskPresenter.Vie
         presenter.view = this;
         presenter.stateView.listener = this;
 
-        ScrollStats scrollTracker = new ScrollStats();
-        taskList.addOnScrollListener(new ScrollTracker(scrollTracker, layoutManager, new LoadMoreCallback(this)));
+        ScrollStats scrollStats = new ScrollStats();
+        taskList.addOnScrollListener(new ScrollTracker(scrollStats, layoutManager, new LoadMoreCallback(this)));
 
         // One dialog is made per view. The sign-in and double-reward results reuse it and reset
         // its content, listeners and banner each time.

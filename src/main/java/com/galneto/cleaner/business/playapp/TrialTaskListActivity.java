@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,8 +36,6 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -70,8 +67,7 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
         naviBar = findViewById(R.id.nb_trial_task_list);
         taskList = findViewById(R.id.rv_trial_task_list);
         loadingLayout = findViewById(R.id.cl_trial_task_loading);
-        ImageView loadingIcon = (ImageView) findViewById(R.id.iv_trial_task_list_loading_icon);
-        loadingText = (TextView) findViewById(R.id.tv_trial_task_list_loading);
+        loadingText = findViewById(R.id.tv_trial_task_list_loading);
         hintView = findViewById(R.id.hint_view_trial_task_list);
 
         naviBar.setTitle(getString(R.string.try_to_earn_lu_coins));
@@ -135,10 +131,9 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
             // 后台加载任务，主线程回调结果
             Flowable<List<TaskItem>> flowable = Flowable.create(new TrialTaskSource(taskPresenter), BackpressureStrategy.BUFFER);
             TrialTaskMapper mapper = new TrialTaskMapper(taskPresenter);
-            ObjectHelper.requireNonNull(mapper, "mapper is null");
             // Work runs off the main thread and results are delivered on the main thread; the
             // disposable is kept so onDestroy can cancel it.
-            taskPresenter.disposable = new FlowableMap<>(flowable, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            taskPresenter.disposable = flowable.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TrialTaskResultConsumer(taskPresenter), new TrialTaskErrorConsumer(taskPresenter));
         }
     }
@@ -232,7 +227,6 @@ public class TrialTaskListActivity extends BaseFrameActivity implements TrialTas
     }
 
     public static Intent createIntent(final Context context) {
-        final Intent intent = new Intent(context, TrialTaskListActivity.class);
-        return intent;
+        return new Intent(context, TrialTaskListActivity.class);
     }
 }

@@ -5,18 +5,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 
 import com.clean.mrqlgj1cjskv.R;
-import com.galneto.cleaner.business.lockscreen.consecutivescroller.ConsecutiveScrollerLayout;
-import com.galneto.cleaner.business.lockscreen.web.CustomWebView;
 import com.talrobex.ad.cache.AdBridgeLoader;
 import com.talrobex.framework.base.BaseFrameActivity;
 
@@ -104,7 +100,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
             winParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             winParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
             winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // From API 27 the show-when-locked behaviour is also requested through the activity
             // method, invoked by reflection by name on the runtime class.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -120,16 +115,16 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         activity.registerReceiver(activity.dismissReceiver, new IntentFilter("DISMISS_LOCKSCREEN"));
         String from = activity.getIntent().getStringExtra("key_from");
         StatsTracker.getInstance().trackEventImmediately("pop_ad_start", String.format("key_from_%s", from));
-        activity.timeText = (TextView) activity.findViewById(R.id.tv_lock_time);
-        activity.dateText = (TextView) activity.findViewById(R.id.tv_lock_date);
-        activity.adContainer1 = (ViewGroup) activity.findViewById(R.id.fl_lock_ad_container1);
-        activity.adContainer2 = (ViewGroup) activity.findViewById(R.id.fl_lock_ad_container2);
-        activity.batteryView = (BatteryProcessView) activity.findViewById(R.id.bpv_lock_battery);
-        activity.scrollerLayout = (ConsecutiveScrollerLayout) activity.findViewById(R.id.csl_lock_layout);
-        activity.webView = (CustomWebView) activity.findViewById(R.id.wb_lock_content);
-        activity.memoryClearLayout = (MemoryClearLayout) activity.findViewById(R.id.mcl_memory_clear);
-        activity.adAppNameText = (TextView) activity.findViewById(R.id.tv_ad_show_app_name);
-        activity.powerText = (TextView) activity.findViewById(R.id.tv_lock_power);
+        activity.timeText = activity.findViewById(R.id.tv_lock_time);
+        activity.dateText = activity.findViewById(R.id.tv_lock_date);
+        activity.adContainer1 = activity.findViewById(R.id.fl_lock_ad_container1);
+        activity.adContainer2 = activity.findViewById(R.id.fl_lock_ad_container2);
+        activity.batteryView = activity.findViewById(R.id.bpv_lock_battery);
+        activity.scrollerLayout = activity.findViewById(R.id.csl_lock_layout);
+        activity.webView = activity.findViewById(R.id.wb_lock_content);
+        activity.memoryClearLayout = activity.findViewById(R.id.mcl_memory_clear);
+        activity.adAppNameText = activity.findViewById(R.id.tv_ad_show_app_name);
+        activity.powerText = activity.findViewById(R.id.tv_lock_power);
         activity.memoryClearLayout.setMemoryClearListener(activity);
         activity.initData();
         Date date = new Date();
@@ -149,9 +144,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         LockAd.pendingAd = null;
         ViewGroup firstContainer = activity.adContainer1;
         LockAdListener firstListener = new LockAdListener(activity);
-        if (TextUtils.isEmpty("lock_screen_banner")) {
-            throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-        }
         AdBridgeLoader loader = new AdBridgeLoader();
         loader.listener = null;
         loader.activity = activity;
@@ -176,9 +168,6 @@ public abstract class LockPageParent extends BaseFrameActivity implements SafePa
         if (activity.lockPage.adCount > 1) {
             ViewGroup secondContainer = activity.adContainer2;
             AdBridgeLoader.AdListener secondListener = activity.bannerListener;
-            if (TextUtils.isEmpty("lock_screen_banner")) {
-                throw new IllegalArgumentException("AdBridgeLoader pos can not be null");
-            }
             AdBridgeLoader secondLoader = new AdBridgeLoader();
             secondLoader.listener = null;
             secondLoader.activity = activity;
