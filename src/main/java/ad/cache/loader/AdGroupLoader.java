@@ -60,70 +60,55 @@ public class AdGroupLoader implements ObservableOnSubscribe<Object>, AdStatListe
         // synchronously.
         this.emitter = emitter;
         PushLog.log("ad_cache", this.adType + " 开始请求广告 group:" + this.slot.group() + " sdk:" + this.request.id + "  id:" + this.request.name);
-        int c;
+        int branch;
         // The ad type string is mapped to a branch index. feed and small_feed share the feed
         // loader, and the two interstitial types share loadInterstitial.
         switch (this.adType) {
             case "splash":
-                c = 6;
+                branch = 6;
                 break;
             case "full_screen_interstitial":
-                c = 2;
+                branch = 2;
                 break;
             case "full_screen_video_ad":
-                c = 4;
+                branch = 4;
                 break;
             case "feed":
-                c = 0;
+                branch = 0;
                 break;
             case "interstitial":
-                c = 3;
+                branch = 3;
                 break;
             case "small_feed":
-                c = 1;
+                branch = 1;
                 break;
             case "reward_video":
-                c = 5;
+                branch = 5;
                 break;
             default:
                 // An unknown type starts no request. Such a slot then completes only through the
                 // timeout fallback.
-                c = -1;
+                branch = -1;
                 break;
         }
-        if (c != 0 && c != 1) {
-            if (c == 2 || c == 3) {
-                AdManagerBase instance2 = AdManagerBase.AdManager.instance;
-                AdRequest adRequest = this.request;
-                AdSourceProvider adSourceProvider = new AdSourceProvider();
+        if (branch != 0 && branch != 1) {
+            if (branch == 2 || branch == 3) {
                 // The SDK is initialised before a loader is taken for the same id.
-                instance2.initSdk(adRequest.id);
-                adSourceProvider.getLoader(adRequest.id).loadInterstitial(adRequest, this);
-            } else if (c == 4) {
-                AdManagerBase instance3 = AdManagerBase.AdManager.instance;
-                AdRequest adRequest2 = this.request;
-                AdSourceProvider adSourceProvider2 = new AdSourceProvider();
-                instance3.initSdk(adRequest2.id);
-                adSourceProvider2.getLoader(adRequest2.id).loadFullScreenVideo(adRequest2, this);
-            } else if (c == 5) {
-                AdManagerBase instance4 = AdManagerBase.AdManager.instance;
-                AdRequest adRequest3 = this.request;
-                AdSourceProvider adSourceProvider3 = new AdSourceProvider();
-                instance4.initSdk(adRequest3.id);
-                adSourceProvider3.getLoader(adRequest3.id).loadRewardVideo(adRequest3, this);
-            } else if (c == 6) {
-                AdManagerBase instance5 = AdManagerBase.AdManager.instance;
-                AdRequest adRequest4 = this.request;
-                AdSourceProvider adSourceProvider4 = new AdSourceProvider();
-                instance5.initSdk(adRequest4.id);
-                adSourceProvider4.getLoader(adRequest4.id).loadSplash(adRequest4, this);
+                AdManagerBase.AdManager.instance.initSdk(this.request.id);
+                new AdSourceProvider().getLoader(this.request.id).loadInterstitial(this.request, this);
+            } else if (branch == 4) {
+                AdManagerBase.AdManager.instance.initSdk(this.request.id);
+                new AdSourceProvider().getLoader(this.request.id).loadFullScreenVideo(this.request, this);
+            } else if (branch == 5) {
+                AdManagerBase.AdManager.instance.initSdk(this.request.id);
+                new AdSourceProvider().getLoader(this.request.id).loadRewardVideo(this.request, this);
+            } else if (branch == 6) {
+                AdManagerBase.AdManager.instance.initSdk(this.request.id);
+                new AdSourceProvider().getLoader(this.request.id).loadSplash(this.request, this);
             }
         } else {
-            AdManagerBase instance6 = AdManagerBase.AdManager.instance;
-            AdRequest adRequest5 = this.request;
-            AdSourceProvider adSourceProvider5 = new AdSourceProvider();
-            instance6.initSdk(adRequest5.id);
-            adSourceProvider5.getLoader(adRequest5.id).loadFeed(adRequest5, this);
+            AdManagerBase.AdManager.instance.initSdk(this.request.id);
+            new AdSourceProvider().getLoader(this.request.id).loadFeed(this.request, this);
         }
     }
 }
