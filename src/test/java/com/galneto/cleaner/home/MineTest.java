@@ -82,12 +82,12 @@ public class MineTest {
         DownloadTask task = new DownloadTask();
         task.appName = "Started app";
         task.downloadUrl = "http://127.0.0.1/started.apk";
-        ApkDownloadMgr.e().tasks.clear();
+        ApkDownloadMgr.getInstance().tasks.clear();
         task.start();
         DownloadManager manager = settings.getSystemService(DownloadManager.class);
         shadowOf(shadowOf(manager).getRequest(task.downloadId)).setStatus(DownloadManager.STATUS_RUNNING);
         View row = Robolectric.buildActivity(AppDownloadActivity.class).setup().get().listView.getChildAt(0);
         assertEquals("Downloading", ((TextView) row.findViewById(R.id.tv_download_state)).getText().toString());
-        ApkDownloadMgr.e().tasks.clear();
+        ApkDownloadMgr.getInstance().tasks.clear();
     }
 }

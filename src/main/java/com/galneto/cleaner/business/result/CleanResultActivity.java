@@ -427,9 +427,9 @@ public class CleanResultActivity extends BaseFrameActivity implements
                             CommonUtils.showToast(R.string.err_no_network);
                         } else if (CommonUtils.isSelfAdsMode()) {
                             CommonUtils.showToastText(AppContext.context.getString(R.string.click_self_ads_download_toast, item.task.appName));
-                            ApkDownloadMgr.e().d(item.task);
+                            ApkDownloadMgr.getInstance().download(item.task);
                         } else if (AppContext.isEmpty(item.task.downloadUrl)) {
-                            ApkDownloadMgr.e().d(item.task);
+                            ApkDownloadMgr.getInstance().download(item.task);
                         } else {
                             final DialogBuilder dialog = new DialogBuilder(this, 10);
                             dialog.setButtonClick(R.id.btn_left, new CancelDownloadClick(dialog));

@@ -13,19 +13,19 @@ import base.app.AppContext;
 import lib.framework.base.tools.log.PushLog;
 
 /**
- * Downloads APKs with the platform DownloadManager into the app's download folder; e() is the one
- * instance, d(task) starts (or starts again) the download of a task.
+ * Downloads APKs with the platform DownloadManager into the app's download folder; getInstance() is
+ * the one instance, download(task) starts (or starts again) the download of a task.
  */
 public class ApkDownloadMgr {
     private static final ApkDownloadMgr INSTANCE = new ApkDownloadMgr();
 
     public final List<DownloadTask> tasks = new ArrayList<>();
 
-    public static ApkDownloadMgr e() {
+    public static ApkDownloadMgr getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void d(DownloadTask task) {
+    public synchronized void download(DownloadTask task) {
         if (TextUtils.isEmpty(task.downloadUrl)) {
             PushLog.warn("apk_download", "no download address for " + task.packageName);
             return;

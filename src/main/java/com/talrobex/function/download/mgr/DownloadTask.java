@@ -17,6 +17,6 @@ public class DownloadTask {
 
     /** Starts the download again. */
     public void start() {
-        ApkDownloadMgr.e().d(this);
+        ApkDownloadMgr.getInstance().download(this);
     }
 }

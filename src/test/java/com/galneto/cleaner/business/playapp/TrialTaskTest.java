@@ -95,7 +95,7 @@ public class TrialTaskTest {
         assertEquals("Weather", ((TextView) page.findViewById(R.id.tv_trial_task_detail_title)).getText().toString());
         page.button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_red_download).performClick();
-        List<DownloadTask> downloads = ApkDownloadMgr.e().tasks;
+        List<DownloadTask> downloads = ApkDownloadMgr.getInstance().tasks;
         assertEquals("https://downloads.example/weather.apk", downloads.get(downloads.size() - 1).downloadUrl);
         AppContext.context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ public class AppDownloadActivity extends BaseFrameActivity {
     protected void onResume() {
         super.onResume();
         listView.removeAllViews();
-        for (DownloadTask task : ApkDownloadMgr.e().tasks) {
+        for (DownloadTask task : ApkDownloadMgr.getInstance().tasks) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_app_download, listView, false);
             ((TextView) row.findViewById(R.id.tv_download_name)).setText(task.appName);
             ((TextView) row.findViewById(R.id.tv_download_state)).setText(stateText(task));

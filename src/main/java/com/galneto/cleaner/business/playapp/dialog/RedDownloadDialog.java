@@ -69,7 +69,7 @@ public class RedDownloadDialog extends Dialog {
                     // names the APK file; the installed package is read from the APK
                     download.packageName = task.tag;
                     download.downloadUrl = task.resources.get(0).download.url;
-                    ApkDownloadMgr.e().d(download);
+                    ApkDownloadMgr.getInstance().download(download);
                 }
             }
         });

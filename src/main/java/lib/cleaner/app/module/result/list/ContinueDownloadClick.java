@@ -21,6 +21,6 @@ public class ContinueDownloadClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ApkDownloadMgr.e().d(item.task);
+        ApkDownloadMgr.getInstance().download(item.task);
     }
 }
