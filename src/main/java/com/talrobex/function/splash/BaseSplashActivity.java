@@ -49,7 +49,6 @@ import lib.cleaner.app.PermissionConfig;
 import lib.cleaner.app.SplashAdLoadListener;
 import lib.cleaner.app.SplashAdShowListener;
 import lib.cleaner.app.task.BackgroundExecutor;
-import lib.common.text.util.AppContext;
 
 /**
  * Splash screen: it may finish early if the main page already runs, then gates on privacy consent
@@ -264,7 +263,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
     public boolean needGuide() {
         return Prefs.getBoolean(
-                AppContext.newBuilder("need_guide").append(AppChannel.config.guideKey).toString(), true);
+                "need_guide" + AppChannel.config.guideKey, true);
     }
 
     public abstract void navigateToMain();
@@ -292,7 +291,7 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
 
     public final void markGuideShown() {
         Prefs.putBoolean(
-                AppContext.newBuilder("need_guide").append(AppChannel.config.guideKey).toString(), false, null);
+                "need_guide" + AppChannel.config.guideKey, false, null);
     }
 
     /**

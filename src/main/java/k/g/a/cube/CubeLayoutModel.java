@@ -39,7 +39,6 @@ import gamesdk.core.gamedata.cache.LayoutCacheWriter;
 import gamesdk.cloudconfig.PrefsUtils;
 
 import gamesdk.provider.data.SharedDataStore;
-import gamesdk.support.text.AppContext;
 
 import okhttp3.Headers;
 import okhttp3.RequestBody;
@@ -49,9 +48,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CubeLayoutModel {
-    public static final String LAYOUT_CONFIG_URL = AppContext.buildUrl(new StringBuilder(), ApiConfig.BASE_URL, "/operate/layout/config");
-    public static final String LAYOUT_GAMES_URL = AppContext.buildUrl(new StringBuilder(), ApiConfig.BASE_URL, "/operate/layout/games");
-    public static final String LAYOUT_PART_URL = AppContext.buildUrl(new StringBuilder(), ApiConfig.BASE_URL, "/operate/layout/config/part");
+    public static final String LAYOUT_CONFIG_URL = ApiConfig.BASE_URL + "/operate/layout/config";
+    public static final String LAYOUT_GAMES_URL = ApiConfig.BASE_URL + "/operate/layout/games";
+    public static final String LAYOUT_PART_URL = ApiConfig.BASE_URL + "/operate/layout/config/part";
     public static int orderVersion = 0;
 
     public interface GameInfoCallback {
@@ -139,26 +138,26 @@ public class CubeLayoutModel {
      * logged, so a partly built body is still sent.
      */
     public static void requestLayoutConfig(String sceneId, LayoutCallback layoutCallback) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamsBuilder().build());
-            JSONArray jSONArray = new JSONArray();
+            body.put("common", new CommonParamsBuilder().build());
+            JSONArray views = new JSONArray();
             for (String view : ViewTypeList.VIEW_TYPES) {
                 JSONObject viewObject = new JSONObject();
                 viewObject.put("view", view);
-                jSONArray.put(viewObject);
+                views.put(viewObject);
             }
-            jSONObject.put("views", jSONArray);
-            jSONObject.put("scene_id", sceneId);
+            body.put("views", views);
+            body.put("scene_id", sceneId);
             // Sends the last order version received, 0 if none has been stored yet.
-            jSONObject.put("order_version", getOrderVersion());
+            body.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "getRequestLayoutParams ", e);
         }
-        String params = jSONObject.toString();
-        RequestBody create = RequestBody.create(HttpClient.JSON_TYPE, params);
+        String params = body.toString();
+        RequestBody requestBody = RequestBody.create(HttpClient.JSON_TYPE, params);
         Headers headers = HttpClient.buildHeaders(params);
-        HttpClient.post(LAYOUT_CONFIG_URL, headers, create, new LayoutRequestCallback(sceneId, layoutCallback));
+        HttpClient.post(LAYOUT_CONFIG_URL, headers, requestBody, new LayoutRequestCallback(sceneId, layoutCallback));
     }
 
     /**
@@ -169,10 +168,10 @@ public class CubeLayoutModel {
         String cursor = gameCardDescInfo.getCursor();
         GameCardDescInfo.ActionInfo action = gameCardDescInfo.getAction();
         String rule = action != null ? action.getRule() : "";
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamsBuilder().build());
-            JSONArray jSONArray = new JSONArray();
+            body.put("common", new CommonParamsBuilder().build());
+            JSONArray views = new JSONArray();
             JSONObject viewObject = new JSONObject();
             viewObject.put("view", view);
             viewObject.put("id", id);
@@ -180,17 +179,17 @@ public class CubeLayoutModel {
             extend.put("rule", rule);
             extend.put("cursor", cursor);
             viewObject.put("extend", extend);
-            jSONArray.put(viewObject);
-            jSONObject.put("views", jSONArray);
-            jSONObject.put("scene_id", sceneId);
-            jSONObject.put("order_version", getOrderVersion());
+            views.put(viewObject);
+            body.put("views", views);
+            body.put("scene_id", sceneId);
+            body.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "requestPartLayout ", e);
         }
-        String params = jSONObject.toString();
-        RequestBody create = RequestBody.create(HttpClient.JSON_TYPE, params);
+        String params = body.toString();
+        RequestBody requestBody = RequestBody.create(HttpClient.JSON_TYPE, params);
         Headers headers = HttpClient.buildHeaders(params);
-        HttpClient.post(LAYOUT_PART_URL, headers, create, new HttpClient.Callback() {
+        HttpClient.post(LAYOUT_PART_URL, headers, requestBody, new HttpClient.Callback() {
             @Override
             public void onFailed(Throwable th) {
                 if (layoutDataListener != null) {
@@ -211,22 +210,22 @@ public class CubeLayoutModel {
      * Fetches info for the given game ids; each id goes into game_ids in list order.
      */
     public static void requestGameInfo(List<String> list, GameInfoCallback gameInfoCallback) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamsBuilder().build());
-            JSONArray jSONArray = new JSONArray();
+            body.put("common", new CommonParamsBuilder().build());
+            JSONArray gameIds = new JSONArray();
             for (String gameId : list) {
-                jSONArray.put(gameId);
+                gameIds.put(gameId);
             }
-            jSONObject.put("game_ids", jSONArray);
-            jSONObject.put("order_version", getOrderVersion());
+            body.put("game_ids", gameIds);
+            body.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "getRequestGameInfoParams ", e);
         }
-        String params = jSONObject.toString();
-        RequestBody create = RequestBody.create(HttpClient.JSON_TYPE, params);
+        String params = body.toString();
+        RequestBody requestBody = RequestBody.create(HttpClient.JSON_TYPE, params);
         Headers headers = HttpClient.buildHeaders(params);
-        HttpClient.post(LAYOUT_GAMES_URL, headers, create, new HttpClient.Callback() {
+        HttpClient.post(LAYOUT_GAMES_URL, headers, requestBody, new HttpClient.Callback() {
             @Override
             public void onFailed(Throwable th) {
                 if (gameInfoCallback != null) {
@@ -412,7 +411,7 @@ public class CubeLayoutModel {
         List<CubeLayoutInfo> layout = getLayoutRes.getLayout();
         List<GameInfoWrapper> data = getLayoutRes.getData();
         if (PrefsUtils.isNotEmpty(layout) && PrefsUtils.isNotEmpty(data)) {
-            StringBuilder message = AppContext.startBuilder("useDefaultLayoutData: ");
+            StringBuilder message = new StringBuilder("useDefaultLayoutData: ");
             message.append(layout.size());
             Log.d("CubeModel", message.toString());
             // Passes fromDefault true. dispatchLayoutSuccess still writes the layout cache, and
@@ -421,7 +420,7 @@ public class CubeLayoutModel {
             GameInfoCache.cache(data);
             return;
         }
-        StringBuilder sb = AppContext.startBuilder("useDefaultLayoutData layoutInfoList=");
+        StringBuilder sb = new StringBuilder("useDefaultLayoutData layoutInfoList=");
         sb.append(PrefsUtils.isNotEmpty(layout));
         sb.append(" ");
         sb.append(PrefsUtils.isNotEmpty(data));
