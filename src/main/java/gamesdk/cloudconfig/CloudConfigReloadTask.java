@@ -18,12 +18,12 @@ public final class CloudConfigReloadTask implements Task {
         // users of that lock.
         synchronized (instance.lock) {
             if (instance.configMap.size() > 0) {
-                String builder = "cfg already populated : " + instance.configMap.size();
-                LogHolder.SdkLogger.d("CloudConfig", builder);
+                String message = "cfg already populated : " + instance.configMap.size();
+                LogHolder.SdkLogger.d("CloudConfig", message);
             } else {
                 String localConfig = CloudConfigSource.describe();
-                String builder = "realod data from " + localConfig;
-                LogHolder.SdkLogger.d("CloudConfig", builder);
+                String message = "realod data from " + localConfig;
+                LogHolder.SdkLogger.d("CloudConfig", message);
                 instance.parseConfigs(PrefsUtils.loadFromSource(localConfig));
             }
         }

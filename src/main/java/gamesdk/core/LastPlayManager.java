@@ -104,8 +104,8 @@ public class LastPlayManager {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             for (PlayGameBean gameBean : gameBeans) {
-                String builder = "gameId: " + gameBean.getGameId();
-                LogHolder.SdkLogger.d("gamesdk_GameData", builder);
+                String message = "gameId: " + gameBean.getGameId();
+                LogHolder.SdkLogger.d("gamesdk_GameData", message);
             }
         }
     }

@@ -186,7 +186,7 @@ public class MemoryPush extends BasePush implements PushItem {
         }
         // On API 26 and above without usage-stats permission, 0 is returned to mean unknown. Below
         // 26, memory is read regardless.
-        if (Build.VERSION.SDK_INT >= 26 && !checkUsageStatsPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !checkUsageStatsPermission) {
             return 0;
         }
         long available = SystemInfo.getAvailableMemory();

@@ -41,13 +41,13 @@ public class CloudConfigStore {
                     int i = 0;
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject item = jsonArray.getJSONObject(j);
-                        ConcurrentHashMap<String, List<CloudConfigItem>> ha =
+                        ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap =
                                 parsed.get(item.optInt("func_type"));
-                        if (ha == null) {
-                            ha = new ConcurrentHashMap<>(1);
+                        if (sectionMap == null) {
+                            sectionMap = new ConcurrentHashMap<>(1);
                         }
                         String section = item.optString("section");
-                        List<CloudConfigItem> configs = ha.get(section);
+                        List<CloudConfigItem> configs = sectionMap.get(section);
                         if (configs == null) {
                             configs = new ArrayList<>();
                         }
@@ -60,8 +60,8 @@ public class CloudConfigStore {
                         config.keyValue = item.get("key_value").toString();
                         configs.add(config);
                         LogHolder.SdkLogger.d("CloudConfig", config.section);
-                        ha.put(section, configs);
-                        parsed.put(item.optInt("func_type"), ha);
+                        sectionMap.put(section, configs);
+                        parsed.put(item.optInt("func_type"), sectionMap);
                         ++i;
                     }
                     for (Integer funcType : ((AbstractMap<Integer, ConcurrentHashMap<String, List<CloudConfigItem>>>) parsed).keySet()) {
@@ -98,12 +98,12 @@ public class CloudConfigStore {
      * is none.
      */
     public String getConfigValue(Integer funcType, String section) {
-        ArrayList<CloudConfigItem> al = new ArrayList<>();
-        ConcurrentHashMap<String, List<CloudConfigItem>> ha = configMap.get(funcType);
+        ArrayList<CloudConfigItem> items = new ArrayList<>();
+        ConcurrentHashMap<String, List<CloudConfigItem>> sectionMap = configMap.get(funcType);
         List<CloudConfigItem> sectionConfigs = null;
-        if (ha != null) {
+        if (sectionMap != null) {
             ArrayList<CloudConfigItem> sectionConfigsRaw = new ArrayList<>();
-            List<CloudConfigItem> rawConfig = ha.get(section);
+            List<CloudConfigItem> rawConfig = sectionMap.get(section);
             if (rawConfig != null) {
                 sectionConfigsRaw.addAll(rawConfig);
             }
@@ -114,12 +114,12 @@ public class CloudConfigStore {
             }
         }
         if (sectionConfigs != null) {
-            al.addAll(sectionConfigs);
+            items.addAll(sectionConfigs);
         }
-        if (al.size() < 1) {
+        if (items.size() < 1) {
             return "";
         }
-        CloudConfigItem config = al.get(0);
+        CloudConfigItem config = items.get(0);
         return ((config != null) && (config.keyValue != null)) ? config.keyValue : "";
     }
 
