@@ -26,8 +26,8 @@ public class CloudConfigCache {
 
     public static synchronized JSONObject loadJson(Integer funcType, String section) {
         JSONObject cacheJson;
-        String k = funcType + "," + section;
-        cacheJson = jsonCache.get(k);
+        String key = funcType + "," + section;
+        cacheJson = jsonCache.get(key);
         // While refreshing, the cache is bypassed so each key is reparsed from the store.
         if (cacheJson != null && !refreshing) {
             return cacheJson;
@@ -37,7 +37,7 @@ public class CloudConfigCache {
         if (!TextUtils.isEmpty(value)) {
             try {
                 cacheJson = new JSONObject(value);
-                jsonCache.put(k, cacheJson);
+                jsonCache.put(key, cacheJson);
                 return cacheJson;
             } catch (JSONException e) {
                 return null;
@@ -46,7 +46,7 @@ public class CloudConfigCache {
         // A previously cached key that now has no value is marked for removal after the refresh
         // ends.
         if (cacheJson != null) {
-            staleKeys.add(k);
+            staleKeys.add(key);
         }
         return null;
     }
@@ -64,12 +64,12 @@ public class CloudConfigCache {
                 Iterator<String> iterator = keySet.iterator();
                 refreshing = true;
                 while (iterator.hasNext()) {
-                    String k;
+                    String key;
                     try {
-                        k = iterator.next();
+                        key = iterator.next();
                         // Sections containing a comma split into more than two parts, so those
                         // keys are not reloaded.
-                        String[] split = k.split(",");
+                        String[] split = key.split(",");
                         if (split.length == 2) {
                             loadJson(Integer.parseInt(split[0]), split[1]);
                         } else if (split.length == 1) {

@@ -131,8 +131,8 @@ public abstract class BaseSplashActivity extends BaseFrameActivity
                             break;
                         }
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (mainRunning) {

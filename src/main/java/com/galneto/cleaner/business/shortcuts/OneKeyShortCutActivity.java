@@ -67,17 +67,17 @@ public class OneKeyShortCutActivity extends BaseFrameActivity {
             StatsTracker.getInstance().onEvent("cooling", "quick_cooling");
         }
 
-        NaviBar mTopBar = findViewById(R.id.navi);
-        TextView mContent = findViewById(R.id.shortcut_title);
-        TextView mMessage = findViewById(R.id.shortcut_title_des);
-        ImageView mTopImg = findViewById(R.id.shortcut_img);
-        View mTopView = findViewById(R.id.shortcut_top_view);
+        NaviBar topBar = findViewById(R.id.navi);
+        TextView titleText = findViewById(R.id.shortcut_title);
+        TextView descText = findViewById(R.id.shortcut_title_des);
+        ImageView topImage = findViewById(R.id.shortcut_img);
+        View topView = findViewById(R.id.shortcut_top_view);
 
-        mTopBar.setTitle(getString(items.get(selectedIndex).titleRes));
-        mTopImg.setImageResource(items.get(selectedIndex).backgroundRes);
-        mContent.setText(items.get(selectedIndex).titleRes);
-        mMessage.setText(items.get(selectedIndex).descRes);
-        mTopView.setBackgroundColor(items.get(selectedIndex).tintColor);
+        topBar.setTitle(getString(items.get(selectedIndex).titleRes));
+        topImage.setImageResource(items.get(selectedIndex).backgroundRes);
+        titleText.setText(items.get(selectedIndex).titleRes);
+        descText.setText(items.get(selectedIndex).descRes);
+        topView.setBackgroundColor(items.get(selectedIndex).tintColor);
         // The header and the status bar share the item's tint so the top area reads as one color.
         UiUtils.setStatusBarColor(this, items.get(selectedIndex).tintColor);
 
