@@ -66,7 +66,7 @@ public class StandInAdNetwork {
         label.setTextColor(Color.rgb(0x33, 0x33, 0x33));
         label.setGravity(Gravity.CENTER);
         label.setMinHeight(180);
-        frame.addView(label, new FrameLayout.LayoutParams(-1, -2));
+        frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TextView close = new TextView(context);
         close.setText("Close");
         close.setTextColor(Color.WHITE);
@@ -78,7 +78,7 @@ public class StandInAdNetwork {
                 result.close();
             }
         });
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return frame;
     }
 }

@@ -35,7 +35,7 @@ public abstract class BasePush implements PushItem {
         Context context = AppContext.context;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String buttonText = context.getString(getTitleResId());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(getChannelId(), buttonText,
                     NotificationManager.IMPORTANCE_HIGH));
         }
@@ -44,9 +44,9 @@ public abstract class BasePush implements PushItem {
         intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivities(context, getNotificationId(), intents,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, getChannelId()) : new Notification.Builder(context);
-        Notification publicVersion = (Build.VERSION.SDK_INT >= 26
+        Notification publicVersion = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, getChannelId()) : new Notification.Builder(context))
                 .setSmallIcon(getIconResId()).setContentTitle(getTitle()).setContentText(getWarningText()).build();
         builder.setSmallIcon(getIconResId())
