@@ -100,9 +100,9 @@ public class SpeedSheetView extends View {
 
         gridPaint.setStrokeWidth(1);
         gridPaint.setColor(Color.parseColor("#F5F5F5"));
-        float tSpan = getMeasuredHeight() / 3;
-        canvas.drawLine(0, tSpan, getMeasuredWidth(), tSpan, gridPaint);
-        canvas.drawLine(0, 2 * tSpan, getMeasuredWidth(), 2 * tSpan, gridPaint);
+        float rowHeight = getMeasuredHeight() / 3;
+        canvas.drawLine(0, rowHeight, getMeasuredWidth(), rowHeight, gridPaint);
+        canvas.drawLine(0, 2 * rowHeight, getMeasuredWidth(), 2 * rowHeight, gridPaint);
 
         // Grid lines are drawn even with no data, so an empty chart still shows its frame.
         if (CollectionUtils.isEmpty(speeds)) {
@@ -114,8 +114,8 @@ public class SpeedSheetView extends View {
         // Points are spread evenly across the full width, for example 5 samples on 400px gives a
         // 100px step. A single sample has no step and stays at x = 0.
         float span = speeds.size() > 1 ? 1.0f * getMeasuredWidth() / (speeds.size() - 1) : 0;
-        float tHigh = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        float topY = (float) getPaddingTop();
+        float chartHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        float topY = getPaddingTop();
         for (int i = 0; i < speeds.size(); ++i) {
             Long s = speeds.get(i);
             // Null samples are skipped without breaking the path, so neighbouring points join
@@ -124,8 +124,8 @@ public class SpeedSheetView extends View {
                 continue;
             }
             // The value is mapped so that maxSpeed reaches the top padding edge and 0 the bottom
-            // padding edge, for example s=50, max=100, tHigh=200, paddingTop=10 gives y=110.
-            float y = tHigh - s * 1.0f / maxSpeed * tHigh + getPaddingTop();
+            // padding edge, for example s=50, max=100, chartHeight=200, paddingTop=10 gives y=110.
+            float y = chartHeight - s * 1.0f / maxSpeed * chartHeight + getPaddingTop();
             if (topY > y) {
                 topY = y;
             }
